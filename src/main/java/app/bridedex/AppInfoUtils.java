@@ -1,0 +1,44 @@
+package app.bridedex;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import app.util.checks.NullChecks;
+
+/**
+ * 获取app信息
+ *
+ */
+public final class AppInfoUtils {
+    /**
+     * Returns null when no installed package has this name.
+     */
+    public static final Drawable loadIcon(Context context, String str) {
+        NullChecks.checkParameterIsNotNull(context, "context");
+
+        Drawable drawable;
+        try {
+            drawable = context.getPackageManager().getApplicationIcon(str);
+        } catch (PackageManager.NameNotFoundException unused) {
+            drawable = null;
+        }
+
+        return drawable;
+    }
+
+    @SuppressLint("WrongConstant")
+    public static final String loadLabel(Context context, String str) {
+        NullChecks.checkParameterIsNotNull(context, "context");
+        PackageManager packageManager = context.getPackageManager();
+        String str2 = null;
+        try {
+            CharSequence applicationLabel = packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 128));
+            str2 = applicationLabel.toString();
+        } catch (PackageManager.NameNotFoundException unused) {
+            str2 = null;
+        }
+        return str2;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cytaria.clock.dingtone.receer;
+
+import cn.jpush.android.service.WakedResultReceiver;
+
+import com.talrevo.base.YSky;
+
+public final class MyWakedxResultReceiver extends WakedResultReceiver {
+    @Override
+    public void onWake(int i) {
+        // Base handling runs first, then a report is sent on every wake, whatever i is.
+        super.onWake(i);
+        YSky.reqYReportActivity("1");
+    }
+}

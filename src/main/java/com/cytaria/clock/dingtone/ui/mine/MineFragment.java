@@ -1,0 +1,165 @@
+package com.cytaria.clock.dingtone.ui.mine;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.google.gson.Gson;
+import com.cytaria.clock.dingtone.R;
+import com.cytaria.clock.dingtone.bean.UpdateEntry;
+import com.cytaria.clock.dingtone.bean.UpdateInfoEntry;
+import com.cytaria.clock.dingtone.bean.UpdateRequestPrame;
+import com.cytaria.clock.dingtone.ui.base.BasVMFragment;
+import com.cytaria.clock.dingtone.ui.web.WebHelper;
+import com.cytaria.clock.dingtone.uts.AppSizeUtils;
+import com.cytaria.clock.dingtone.uts.ChannelUtil;
+import com.cytaria.clock.dingtone.uts.RxUtils;
+import com.cytaria.clock.dingtone.uts.StatusBarUtil;
+import com.cytaria.clock.dingtone.view.CommonHeaderView;
+import com.cytaria.clock.dingtone.vm.MainViewModel;
+import com.umeng.analytics.MobclickAgent;
+
+import runtime.reflect.support.Reflection;
+import runtime.Extra;
+
+import lib.core.common.launch.RemoteDataSource;
+import lib.inject.android.scope.viewmodel.ext.ViewModelOwnerExt;
+
+import app.clock.core.common.manager.AppSettings;
+import app.dialog2.UpgradeDialog;
+import app.util.core.common.AppVersion;
+import app.util.core.common.ToastUtils;
+
+public final class MineFragment extends BasVMFragment<MainViewModel> {
+    @Override
+    public int setLayoutResId() {
+        return 2131492960;
+    }
+
+    @Override
+    public void initView() {
+        MobclickAgent.onEvent(getActivity(), "jlwf_setting");
+        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
+        FragmentActivity activity = getActivity();
+        // getView() is null before the fragment's view is created, so this must run after
+        // onCreateView.
+        CommonHeaderView commonHeaderView = (CommonHeaderView) getView().findViewById(R.id.tool_bar);
+        statusBarUtil.setMargin(activity, commonHeaderView);
+    }
+
+    @Override
+    public void initData() {
+        TextView textView = (TextView) getView().findViewById(R.id.tv_version);
+        // Shows e.g. "V 1.2.0" for version name 1.2.0.
+        textView.setText("V " + AppVersion.getVersionName());
+        RxUtils rxUtils = RxUtils.INSTANCE;
+        RelativeLayout relativeLayout = (RelativeLayout) getView().findViewById(R.id.rl_about);
+        rxUtils.doubleClick(relativeLayout, new RxUtils.OnEvent() {
+            @Override
+            public void onEventClick() {
+                MobclickAgent.onEvent(MineFragment.this.getActivity(), "gywm");
+                // requireActivity throws when the fragment is detached, unlike getActivity, which
+                // returns null.
+                RemoteDataSource.startActivity(MineFragment.this.requireActivity(), XIAboutUsActivity.class, new Extra[0]);
+            }
+        });
+        RxUtils rxUtils2 = RxUtils.INSTANCE;
+        RelativeLayout relativeLayout2 = (RelativeLayout) getView().findViewById(R.id.rl_ys);
+        rxUtils2.doubleClick(relativeLayout2, new RxUtils.OnEvent() {
+            @Override
+            public void onEventClick() {
+                MobclickAgent.onEvent(MineFragment.this.getActivity(), "ysxy");
+                WebHelper webHelper = WebHelper.INSTANCE;
+                FragmentActivity activity = MineFragment.this.getActivity();
+                webHelper.showWeb(activity, "https://h5.example/protocol-config/ddql/f4121629460e4222b5e2cafd5f3730f3.html", "隐私政策");
+            }
+        });
+        RxUtils rxUtils3 = RxUtils.INSTANCE;
+        RelativeLayout relativeLayout3 = (RelativeLayout) getView().findViewById(R.id.rl_fb);
+        rxUtils3.doubleClick(relativeLayout3, new RxUtils.OnEvent() {
+            @Override
+            public void onEventClick() {
+                MobclickAgent.onEvent(MineFragment.this.getActivity(), "yjfk");
+                RemoteDataSource.startActivity(MineFragment.this.requireActivity(), XIFeedbackActivity.class, new Extra[0]);
+            }
+        });
+        RxUtils rxUtils4 = RxUtils.INSTANCE;
+        RelativeLayout relativeLayout4 = (RelativeLayout) getView().findViewById(R.id.rl_update);
+        rxUtils4.doubleClick(relativeLayout4, new RxUtils.OnEvent() {
+            @Override
+            public void onEventClick() {
+                MobclickAgent.onEvent(MineFragment.this.getActivity(), "jcgx");
+                // This only sends the request; the outcome arrives through getUpdateLiveData,
+                // observed in startObserve.
+                UpdateRequestPrame updateRequestPrame = new UpdateRequestPrame();
+                updateRequestPrame.setAppSource("ddql");
+                FragmentActivity activity = MineFragment.this.getActivity();
+                updateRequestPrame.setChannelName(ChannelUtil.getChannel(activity));
+                updateRequestPrame.setConfigKey("version_message_info");
+                MineFragment.this.getMViewModel().getMainUpdate(updateRequestPrame);
+            }
+        });
+        CheckBox checkBox = (CheckBox) getView().findViewById(R.id.cb_switch);
+        AppSettings instance = AppSettings.getInstance();
+        // The stored value is applied before the listener is attached, so restoring it writes
+        // nothing back.
+        checkBox.setChecked(instance.isPersonPush());
+        ((CheckBox) getView().findViewById(R.id.cb_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                AppSettings instance = AppSettings.getInstance();
+                // Every toggle is saved at once; there is no confirm step.
+                instance.setPersonPush(z);
+            }
+        });
+    }
+
+    @Override
+    public void startObserve() {
+        MainViewModel mainViewModel = getMViewModel();
+        // With no view model nothing is observed, and the update row gives no feedback.
+        if (mainViewModel != null) {
+            // Bound to the fragment's lifecycle: updates arrive only while it is at least started
+            // and stop when it is destroyed.
+            mainViewModel.getUpdateLiveData().observe(this, new Observer<UpdateEntry>() {
+                @Override
+                public final void onChanged(UpdateEntry updateEntry) {
+                    // Parsed before the status check, so malformed JSON throws even when no update
+                    // is offered; a null config value yields null.
+                    UpdateInfoEntry updateInfoEntry = new Gson().fromJson(updateEntry.getConfigValue(), UpdateInfoEntry.class);
+                    // Any status other than 1 means no update is offered.
+                    if (updateEntry.getStatus() != 1) {
+                        ToastUtils.showToast("您已是最新版本");
+                    } else if (!(updateInfoEntry == null || updateInfoEntry.getVersionId() == null)) {
+                        AppSizeUtils.Companion companion = AppSizeUtils.Companion;
+                        String versionName = AppVersion.getVersionName();
+                        String versionId = updateInfoEntry.getVersionId();
+                        // The dialog appears only when isUpdata accepts the local version name
+                        // against the remote versionId; otherwise the user is told they are
+                        // current.
+                        if (companion.isUpdata(versionName, versionId)) {
+                            FragmentActivity activity = MineFragment.this.getActivity();
+                            String versionId2 = updateInfoEntry.getVersionId();
+                            String versionBody = updateInfoEntry.getVersionBody();
+                            String downloadUrl = updateInfoEntry.getDownloadUrl();
+                            String mustUpdate = updateInfoEntry.getMustUpdate();
+                            new UpgradeDialog(activity, versionId2, versionBody, downloadUrl, mustUpdate).show();
+                        } else {
+                            ToastUtils.showToast("您已是最新版本");
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public MainViewModel initVM() {
+        // View model is resolved by its Kotlin class, with no qualifier or parameters.
+        return (MainViewModel) ViewModelOwnerExt.getViewModel(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
+    }
+}

@@ -1,0 +1,167 @@
+package com.cytaria.clock.dingtone.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.cytaria.clock.dingtone.R;
+
+import java.util.HashMap;
+
+import lib.runtime.support.NullChecks;
+import lib.runtime.support.DefaultMarker;
+
+public final class CommonHeaderView extends ConstraintLayout {
+    public OnIconClickListener iconClickListener;
+    public HashMap viewCache;
+
+    public interface OnIconClickListener {
+        void onLeftIconClick(View view);
+
+        void onRightIconClick(View view);
+
+        public final class DefaultImpls {
+            public static void onLeftIconClick(OnIconClickListener onIconClickListener, View view) {
+            }
+
+            public static void onRightIconClick(OnIconClickListener onIconClickListener, View view) {
+            }
+        }
+    }
+
+    public CommonHeaderView(Context context, AttributeSet attributeSet, int i, DefaultMarker marker) {
+        // Bit value 2 in the mask means the attribute set was omitted, so it is replaced by null;
+        // other bits are ignored.
+        this(context, (i & 2) != 0 ? null : attributeSet);
+    }
+
+    public CommonHeaderView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void setLeftIcon(int i) {
+        // An absent attribute yields -1, so the icon keeps its layout visibility and gets no click
+        // listener.
+        if (i > 0) {
+            ImageView imageView = (ImageView) findViewCached(R.id.iv_left);
+            NullChecks.checkExpressionNotNull(imageView, "iv_left");
+            imageView.setVisibility(0);
+            ((ImageView) findViewCached(R.id.iv_left)).setImageResource(i);
+            ((ImageView) findViewCached(R.id.iv_left)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    // Passes the header view itself, not the clicked ImageView, to the listener.
+                    CommonHeaderView.this.onLeftIconClick(CommonHeaderView.this);
+                }
+            });
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    private final void setRightIcon(int i) {
+        if (i > 0) {
+            ImageView imageView = (ImageView) findViewCached(R.id.iv_right);
+            NullChecks.checkExpressionNotNull(imageView, "iv_right");
+            imageView.setVisibility(0);
+            ((ImageView) findViewCached(R.id.iv_right)).setImageResource(i);
+            ((ImageView) findViewCached(R.id.iv_right)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    CommonHeaderView.this.onRightIconClick(CommonHeaderView.this);
+                }
+            });
+        }
+    }
+
+    public final void setTitle(String str) {
+        TextView textView = (TextView) findViewCached(R.id.title_ftv);
+        NullChecks.checkExpressionNotNull(textView, "title_ftv");
+        textView.setText(str);
+    }
+
+    public final void setTitleColor(int i) {
+        ((TextView) findViewCached(R.id.title_ftv)).setTextColor(i);
+    }
+
+    public final OnIconClickListener getIconClickListener() {
+        return this.iconClickListener;
+    }
+
+    /**
+     * Does nothing when no listener is set.
+     */
+    public final void onLeftIconClick(View view) {
+        OnIconClickListener onIconClickListener = this.iconClickListener;
+        if (onIconClickListener != null) {
+            onIconClickListener.onLeftIconClick(view);
+        }
+    }
+
+    public final void onRightIconClick(View view) {
+        OnIconClickListener onIconClickListener = this.iconClickListener;
+        if (onIconClickListener != null) {
+            onIconClickListener.onRightIconClick(view);
+        }
+    }
+
+    public final void setIconClickListener(OnIconClickListener onIconClickListener) {
+        this.iconClickListener = onIconClickListener;
+    }
+
+    public final void setOnIconClickListener(OnIconClickListener onIconClickListener) {
+        // Rejects null, while setIconClickListener accepts null to clear the listener.
+        NullChecks.checkParameterNotNull(onIconClickListener, "r1");
+        this.iconClickListener = onIconClickListener;
+    }
+
+    public CommonHeaderView(Context context) {
+        this(context, null, 2, (DefaultMarker) null);
+    }
+
+    @SuppressLint("ResourceType")
+    public CommonHeaderView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        NullChecks.checkParameterNotNull(context, "context");
+        // The layout must be inflated into this view before the findViewCached lookups below can
+        // find the title and icon views.
+        LayoutInflater.from(context).inflate(2131493259, this);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CommonHeaderView);
+        String string = obtainStyledAttributes.getString(2);
+        int color = obtainStyledAttributes.getColor(3, -1);
+        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
+        int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
+        // All attributes are read before recycle(); reading the array after recycling is not
+        // allowed.
+        obtainStyledAttributes.recycle();
+        setLeftIcon(resourceId);
+        setRightIcon(resourceId2);
+        setTitle(string);
+        // An absent title colour falls back to -1, opaque white, and is always applied, so it
+        // replaces any colour set in the layout.
+        setTitleColor(color);
+    }
+
+    /**
+     * Lookups are cached by id; a missing id stores null, which is looked up again on the next
+     * call.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,23 @@
+package feature.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.talrevo.base.yuts.YMmkvUtils;
+
+import lib.runtime.checks.NullChecks;
+
+public final class ActionReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(intent, "intent");
+        // TextUtils.equals accepts a null action; the flag is set only for this one action, and
+        // every other broadcast is ignored.
+        if (TextUtils.equals(intent.getAction(), AdCallback.defaultTimeA())) {
+            YMmkvUtils.set("isCreateWg", Boolean.TRUE);
+        }
+    }
+}
