@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ad.view.BaseAdView;
 
-import common.lang.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sdk.callback.AdCallbacks.AdError;
 
@@ -27,31 +27,31 @@ public final class RewardAd extends BaseAdView {
 
     @Override
     public void show() {
-        // Any exception while creating, wiring, showing or loading is reported through trackError
+        // Any exception while creating, wiring, showing or loading is reported as an error (onAdLoaded)
         // and then tears the view down.
         try {
-            listener.trackRequest("/2YT+9AhYX4bBBPvC0q84A==", adId);
+            listener.onAdFailed("/2YT+9AhYX4bBBPvC0q84A==", adId);
             rewardAd = new AdLoader(activity, adId);
             AdLoader adLoader = rewardAd;
-            NullChecks.checkNotNull(adLoader);
+            Intrinsics.checkNotNull(adLoader);
             // The listener is attached before show() or load() so their callbacks reach
             // rewardListener.
             adLoader.setListener(rewardListener);
             AdLoader adLoader2 = rewardAd;
-            NullChecks.checkNotNull(adLoader2);
+            Intrinsics.checkNotNull(adLoader2);
             if (adLoader2.isReady()) {
                 Log.i(tag, "RewardAd is ready to show.");
                 AdLoader adLoader3 = rewardAd;
-                NullChecks.checkNotNull(adLoader3);
+                Intrinsics.checkNotNull(adLoader3);
                 adLoader3.show(activity);
             } else {
                 Log.i(tag, "RewardAd is ready to show.");
                 AdLoader adLoader4 = rewardAd;
-                NullChecks.checkNotNull(adLoader4);
+                Intrinsics.checkNotNull(adLoader4);
                 adLoader4.load();
             }
         } catch (Exception e) {
-            listener.trackError("/2YT+9AhYX4bBBPvC0q84A==", adId, e.getMessage());
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, e.getMessage());
             destroy();
         }
     }
@@ -76,7 +76,7 @@ public final class RewardAd extends BaseAdView {
             Log.d(tag, "激励广告下发激励......");
             // adInfo may be null; the price is boxed, so a missing adInfo is reported as the text
             // "null" instead of throwing.
-            listener.trackLoad("/2YT+9AhYX4bBBPvC0q84A==", adId, adInfo != null ? adInfo.getAdId() : null, adInfo != null ? adInfo.getAdType() : null, String.valueOf(adInfo != null ? Double.valueOf(adInfo.getPrice()) : null));
+            listener.onAdReport("/2YT+9AhYX4bBBPvC0q84A==", adId, adInfo != null ? adInfo.getAdId() : null, adInfo != null ? adInfo.getAdType() : null, String.valueOf(adInfo != null ? Double.valueOf(adInfo.getPrice()) : null));
             if (autoClose) {
                 // A new loader for the same adId replaces the one just loaded, and its load()
                 // starts at once.
@@ -90,12 +90,12 @@ public final class RewardAd extends BaseAdView {
 
         @Override
         public void onAdShow(AdInfo adInfo) {
-            listener.trackShow("/2YT+9AhYX4bBBPvC0q84A==", adId);
+            listener.onAdShow("/2YT+9AhYX4bBBPvC0q84A==", adId);
         }
 
         @Override
         public void onAdClick(AdInfo adInfo) {
-            listener.trackClick("/2YT+9AhYX4bBBPvC0q84A==", adId);
+            listener.onAdClick("/2YT+9AhYX4bBBPvC0q84A==", adId);
         }
 
         @Override
@@ -111,7 +111,7 @@ public final class RewardAd extends BaseAdView {
         public void onAdClose() {
             AdLoader adLoader = rewardAd;
             if (adLoader != null) {
-                NullChecks.checkNotNull(adLoader);
+                Intrinsics.checkNotNull(adLoader);
                 adLoader.show(activity);
             }
         }
@@ -122,13 +122,13 @@ public final class RewardAd extends BaseAdView {
             sb.append("激励广告加载错误......");
             sb.append(adError != null ? adError.getMessage() : null);
             Log.d(tag, sb.toString());
-            listener.trackError("/2YT+9AhYX4bBBPvC0q84A==", adId, adError != null ? adError.getCode() : null);
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, adError != null ? adError.getCode() : null);
             destroy();
         }
 
         @Override
         public void onAdShowFailed(AdError adError, AdInfo adInfo) {
-            listener.trackError("/2YT+9AhYX4bBBPvC0q84A==", adId, adError != null ? adError.getMessage() : null);
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, adError != null ? adError.getMessage() : null);
             destroy();
         }
     };

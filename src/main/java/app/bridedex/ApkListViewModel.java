@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
-import app.util.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 应用列表数据ViewModel
@@ -38,7 +38,7 @@ public final class ApkListViewModel extends ViewModel {
             @Override
             public void onScanFinished(AppGroup group) {
                 ArrayList arrayList = new ArrayList();
-                NullChecks.checkNotNull(group);
+                Intrinsics.checkNotNull(group);
                 Iterator<AppInfo> it = group.getAllInfos().iterator();
                 while (it.hasNext()) {
                     arrayList.add(it.next().copy());
@@ -59,7 +59,7 @@ public final class ApkListViewModel extends ViewModel {
                 // postValue hands the item to the main thread; if several items are posted before
                 // it runs, observers see only the latest one.
                 ApkListViewModel.this.getItemLiveData().postValue(item);
-                NullChecks.checkNotNull(item);
+                Intrinsics.checkNotNull(item);
                 // Running total across both scans; only loadAll resets it to 0.
                 ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize());
                 item.setSelected(true);
@@ -68,7 +68,7 @@ public final class ApkListViewModel extends ViewModel {
         }
 
         public InstalledTask(CountDownLatch countDownLatch) {
-            NullChecks.checkParameterIsNotNull(countDownLatch, "countDownLatch");
+            Intrinsics.checkParameterIsNotNull(countDownLatch, "countDownLatch");
             this.latch = countDownLatch;
         }
 
@@ -101,7 +101,7 @@ public final class ApkListViewModel extends ViewModel {
         }
 
         public SizeTask(CountDownLatch countDownLatch) {
-            NullChecks.checkParameterIsNotNull(countDownLatch, "countDownLatch");
+            Intrinsics.checkParameterIsNotNull(countDownLatch, "countDownLatch");
             this.latch = countDownLatch;
         }
 
@@ -112,7 +112,7 @@ public final class ApkListViewModel extends ViewModel {
 
             @Override
             public void onScanFinished(AppGroup group) {
-                NullChecks.checkParameterIsNotNull(group, "r2");
+                Intrinsics.checkParameterIsNotNull(group, "r2");
                 // Only this callback marks its group finished; InstalledCallback leaves its group
                 // as delivered.
                 group.setFinished(true);
@@ -128,7 +128,7 @@ public final class ApkListViewModel extends ViewModel {
              */
             @Override
             public void onAppFound(AppItem item) {
-                NullChecks.checkParameterIsNotNull(item, "r6");
+                Intrinsics.checkParameterIsNotNull(item, "r6");
                 ApkListViewModel.this.getItemLiveData().postValue(item);
                 ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize());
                 ApkListViewModel.refreshSizeText(ApkListViewModel.this);
@@ -176,7 +176,7 @@ public final class ApkListViewModel extends ViewModel {
         setTotalSize(0);
         this.groups = new ArrayList();
         List<AppGroup> list = this.groups;
-        NullChecks.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         list.clear();
         // The count must equal the number of tasks that count down, one each. With fewer, the
         // merger publishes before a group is set; with more, it waits forever.
@@ -214,7 +214,7 @@ public final class ApkListViewModel extends ViewModel {
         public final CountDownLatch latch;
 
         public ResultMerger(CountDownLatch countDownLatch) {
-            NullChecks.checkParameterIsNotNull(countDownLatch, "countDownLatch");
+            Intrinsics.checkParameterIsNotNull(countDownLatch, "countDownLatch");
             this.latch = countDownLatch;
         }
 
@@ -225,21 +225,21 @@ public final class ApkListViewModel extends ViewModel {
                 // The APK group is added before the installed group, so the published list keeps
                 // that order. A group whose total size is 0 is left out, so the list may be empty.
                 AppGroup firstGroup = ApkListViewModel.getApkGroup(ApkListViewModel.this);
-                NullChecks.checkNotNull(firstGroup);
+                Intrinsics.checkNotNull(firstGroup);
                 if (firstGroup.getTotalSize() > 0) {
                     List groups = ApkListViewModel.getGroups(ApkListViewModel.this);
-                    NullChecks.checkNotNull(groups);
+                    Intrinsics.checkNotNull(groups);
                     AppGroup addedApkGroup = ApkListViewModel.getApkGroup(ApkListViewModel.this);
-                    NullChecks.checkNotNull(addedApkGroup);
+                    Intrinsics.checkNotNull(addedApkGroup);
                     groups.add(addedApkGroup);
                 }
                 AppGroup secondGroup = ApkListViewModel.getInstalledGroup(ApkListViewModel.this);
-                NullChecks.checkNotNull(secondGroup);
+                Intrinsics.checkNotNull(secondGroup);
                 if (secondGroup.getTotalSize() > 0) {
                     List groups2 = ApkListViewModel.getGroups(ApkListViewModel.this);
-                    NullChecks.checkNotNull(groups2);
+                    Intrinsics.checkNotNull(groups2);
                     AppGroup addedInstalledGroup = ApkListViewModel.getInstalledGroup(ApkListViewModel.this);
-                    NullChecks.checkNotNull(addedInstalledGroup);
+                    Intrinsics.checkNotNull(addedInstalledGroup);
                     groups2.add(addedInstalledGroup);
                 }
                 // Posts the same list object held in groups, not a copy made here.
@@ -269,7 +269,7 @@ public final class ApkListViewModel extends ViewModel {
         MutableLiveData<String> mutableLiveData = this.sizeTextLiveData;
         // Example: a total of 1536 bytes is posted as "1.5K".
         String formatSize = StorageUtils.formatSize(this.totalSize);
-        NullChecks.checkNotNull(formatSize);
+        Intrinsics.checkNotNull(formatSize);
         mutableLiveData.postValue(formatSize);
     }
 
@@ -280,7 +280,7 @@ public final class ApkListViewModel extends ViewModel {
     public final long sumSizes(boolean z) {
         long j = 0;
         List<AppGroup> list = this.groups;
-        NullChecks.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         for (AppGroup appGroup : list) {
             if (z) {
                 j += appGroup.getTotalSize();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import app.util.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 获取app信息
@@ -16,7 +16,7 @@ public final class AppInfoUtils {
      * Returns null when no installed package has this name.
      */
     public static final Drawable loadIcon(Context context, String str) {
-        NullChecks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         Drawable drawable;
         try {
@@ -30,7 +30,7 @@ public final class AppInfoUtils {
 
     @SuppressLint("WrongConstant")
     public static final String loadLabel(Context context, String str) {
-        NullChecks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         PackageManager packageManager = context.getPackageManager();
         String str2 = null;
         try {

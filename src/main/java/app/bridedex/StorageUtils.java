@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import app.util.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 存储空间
@@ -14,7 +14,7 @@ import app.util.checks.NullChecks;
 public final class StorageUtils {
     public static final File getStorageRoot() {
         // Falls back to the internal data directory when external storage is not mounted.
-        if (NullChecks.areEqual(Environment.getExternalStorageState(), "mounted")) {
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
             File file = Environment.getExternalStorageDirectory();
             return file;
         }
@@ -24,13 +24,13 @@ public final class StorageUtils {
 
     public static final String getStoragePath() {
         File storageRoot = getStorageRoot();
-        NullChecks.checkNotNull(storageRoot);
+        Intrinsics.checkNotNull(storageRoot);
         String absolutePath = storageRoot.getAbsolutePath();
         return absolutePath;
     }
 
     public static final String getAppCacheDir(String str) {
-        NullChecks.checkParameterIsNotNull(str, "str");
+        Intrinsics.checkParameterIsNotNull(str, "str");
         // Example: for "pkg" this gives "<storage root>/Android/data/pkg/cache".
         return getStoragePath() + File.separator + "Android" + File.separator + "data" + File.separator + str + File.separator + "cache";
     }
@@ -40,7 +40,7 @@ public final class StorageUtils {
      * when it cannot be listed. On SecurityException it returns the sum gathered so far.
      */
     public static final long dirSize(File file) {
-        NullChecks.checkParameterIsNotNull(file, "file");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         long j = 0;
         try {
             if (!file.isDirectory()) {
@@ -51,7 +51,7 @@ public final class StorageUtils {
                 int length = listFiles.length;
                 for (int i = 0; i < length; i++) {
                     File file2 = listFiles[i];
-                    NullChecks.checkExpressionValueIsNotNull(file2, "listFiles[i]");
+                    Intrinsics.checkExpressionValueIsNotNull(file2, "listFiles[i]");
                     j += file2.isDirectory() ? dirSize(file2) : listFiles[i].length();
                 }
             }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.feature.core.support.RemoteConfig;
 
-import lib.runtime.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton; the caches are static, so every caller shares one copy of each list.
@@ -41,7 +41,7 @@ public final class PositionRepository {
     }
 
     public final void saveDetailList(List<YBean> yList) {
-        NullChecks.checkNotNullParameter(yList, "yList");
+        Intrinsics.checkNotNullParameter(yList, "yList");
         // An empty list is ignored, so the previously stored list and cache stay in place.
         if (yList.size() <= 0) {
             return;
@@ -56,7 +56,7 @@ public final class PositionRepository {
      * "42". Returns null if either scan finds nothing.
      */
     public final YBean findByApName(String apName) {
-        NullChecks.checkNotNullParameter(apName, "apName");
+        Intrinsics.checkNotNullParameter(apName, "apName");
         // Loaded before the config scan, so the detail list may be fetched or parsed even when no
         // config matches.
         List<YBean> detailList = getDetailList();
@@ -69,7 +69,7 @@ public final class PositionRepository {
             }
             Object next = it.next();
 
-            if (NullChecks.areEqual(((YConfigBean) next).getApName(), apName)) {
+            if (Intrinsics.areEqual(((YConfigBean) next).getApName(), apName)) {
                 obj = next;
                 break;
             }
@@ -87,7 +87,7 @@ public final class PositionRepository {
             }
             Object next2 = it2.next();
 
-            if (NullChecks.areEqual(((YBean) next2).getPositionId(), String.valueOf(firstOrNull.getApId()))) {
+            if (Intrinsics.areEqual(((YBean) next2).getPositionId(), String.valueOf(firstOrNull.getApId()))) {
                 obj2 = next2;
                 break;
             }
@@ -107,12 +107,12 @@ public final class PositionRepository {
             result = fetchDetailList();
         } else {
             String data = YMmkvUtils.getString("position_detail_list");
-            NullChecks.checkNotNullExpressionValue(data, "YMmkvUtils.getString(YCo\u2026nts.POSITION_DETAIL_LIST)");
+            Intrinsics.checkNotNullExpressionValue(data, "YMmkvUtils.getString(YCo\u2026nts.POSITION_DETAIL_LIST)");
 
             Type listType = new TypeToken<List<? extends YBean>>() {
             }.getType();
             Object fromJson = new Gson().fromJson(data, listType);
-            NullChecks.checkNotNullExpressionValue(fromJson, "gson.fromJson<List<YBean>>(data, listType)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "gson.fromJson<List<YBean>>(data, listType)");
             result = (List<YBean>) fromJson;
             detailCache = result;
         }
@@ -126,11 +126,11 @@ public final class PositionRepository {
         }
         if (!TextUtils.isEmpty(YMmkvUtils.getString("position_config_list"))) {
             String data = YMmkvUtils.getString("position_config_list");
-            NullChecks.checkNotNullExpressionValue(data, "YMmkvUtils.getString(YCo\u2026nts.POSITION_CONFIG_LIST)");
+            Intrinsics.checkNotNullExpressionValue(data, "YMmkvUtils.getString(YCo\u2026nts.POSITION_CONFIG_LIST)");
             Type listType = new TypeToken<List<? extends YConfigBean>>() {
             }.getType();
             Object fromJson = new Gson().fromJson(data, listType);
-            NullChecks.checkNotNullExpressionValue(fromJson, "gson.fromJson<List<YConfigBean>>(data, listType)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "gson.fromJson<List<YConfigBean>>(data, listType)");
             configCache = (List<YConfigBean>) fromJson;
             return configCache;
         }

@@ -15,7 +15,7 @@ import com.cytaria.clock.dingtone.R;
 import java.io.File;
 import java.io.IOException;
 
-import app.common.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.update.download.FinalHttp;
 
 public class UpgradeDialog extends Dialog {

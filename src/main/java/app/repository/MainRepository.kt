@@ -1,6 +1,6 @@
 package app.repository
 
-import clock.remote.datasource.FeedbackRemoteDataSource
+import com.cytaria.clock.dingtone.repotor.datasource.RemotexDataSource as FeedbackRemoteDataSource
 import com.cytaria.clock.dingtone.bean.UpdateEntry
 import com.cytaria.clock.dingtone.bean.UpdateRequestPrame
 import com.cytaria.clock.dingtone.bean.base.ResultEntry

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.talrevo.base.yuts.YMmkvUtils;
 
-import lib.runtime.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // TextUtils.equals accepts a null action; the flag is set only for this one action, and
         // every other broadcast is ignored.
         if (TextUtils.equals(intent.getAction(), AdCallback.defaultTimeA())) {

@@ -37,6 +37,7 @@ public class FingerGuideToast implements ToastLifecycle {
     public FingerGuideToast(Context context) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
+        DensityUtils.density = context.getResources().getDisplayMetrics().density;
     }
 
     public final void registerReceiver() {

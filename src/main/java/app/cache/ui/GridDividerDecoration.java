@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.jvm.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item decoration that spaces grid or list items and, for grids only, draws short divider lines on
@@ -51,10 +51,10 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        NullChecks.checkNotNullParameter(rect, "rect");
-        NullChecks.checkNotNullParameter(view, "view");
-        NullChecks.checkNotNullParameter(recyclerView, "recyclerView");
-        NullChecks.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "rect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(state, "state");
         // An unattached view yields -1, which matches none of the conditions below, so it gets no
         // offsets.
         int itemPosition = recyclerView.getChildAdapterPosition(view);
@@ -63,7 +63,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // must return before the list case.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            NullChecks.checkNotNull(layoutManager);
+            Intrinsics.checkNotNull(layoutManager);
             int spanCount = layoutManager.getSpanCount();
             // Every column but the first gets left spacing; this assumes each item takes one span.
             if (itemPosition % spanCount > 0) {
@@ -84,21 +84,21 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        NullChecks.checkNotNullParameter(canvas, "canvas");
-        NullChecks.checkNotNullParameter(recyclerView, "recyclerView");
-        NullChecks.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.onDraw(canvas, recyclerView, state);
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        NullChecks.checkNotNull(adapter);
-        NullChecks.checkNotNullExpressionValue(adapter, "recyclerView.adapter!!");
+        Intrinsics.checkNotNull(adapter);
+        Intrinsics.checkNotNullExpressionValue(adapter, "recyclerView.adapter!!");
         int childCount = adapter.getItemCount();
 
         // Walks adapter positions from 0 and stops at the first position with no laid-out view, so
         // lines are drawn only for that leading run.
         for (int i = 0; i < childCount; i++) {
             RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
-            NullChecks.checkNotNull(layoutManager2);
+            Intrinsics.checkNotNull(layoutManager2);
             View childAt = layoutManager2.findViewByPosition(i);
             if (childAt == null) break;
             int top = childAt.getTop();
@@ -108,7 +108,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                NullChecks.checkNotNull(layoutManager);
+                Intrinsics.checkNotNull(layoutManager);
                 int spanCount = layoutManager.getSpanCount();
 
                 // Last-column item: vertical line on its left edge, centred. Height 200 with

@@ -19,7 +19,7 @@ import com.cytaria.clock.dingtone.bean.FinishEntry;
 import java.util.List;
 import java.util.Random;
 
-import app.ad.core.request.builder.LuckAdRequestBuilder;
+import app.ad.luck.request.LuckAdRequester;
 import app.ui.list.adapter.base.BaseMultiItemAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -144,7 +144,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
         Intrinsics.checkNotNull(aPositionEnum);
         // The stored string goes through YSky.decode before the position lookup.
         YBean yPositionDetailBean = YSky.getYPositionDetailBean(YSky.decode(aPositionEnum));
-        LuckAdRequestBuilder adBuilder = new LuckAdRequestBuilder(context, yPositionDetailBean);
+        LuckAdRequester.Builder adBuilder = new LuckAdRequester.Builder(context, yPositionDetailBean);
         adBuilder.setContainer((ViewGroup) holder.getView(R.id.frame_content));
         adBuilder.setFullScreen(false);
         adBuilder.build().retry();

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.bridedex.StorageUtils;
-import app.base.adapter.BaseListAdapter;
+import app.ui.list.adapter.base.BaseListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeEntryAdapter extends BaseListAdapter<HomeItemBean, BaseViewHolder> {

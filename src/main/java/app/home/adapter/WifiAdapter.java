@@ -19,7 +19,7 @@ public final class WifiAdapter extends BaseListAdapter<WifiInfo, BaseViewHolder>
     public final Activity activity;
 
     public WifiAdapter(Activity activity) {
-        super(2131493292, null, 2, null);
+        super(2131493292, null);
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }

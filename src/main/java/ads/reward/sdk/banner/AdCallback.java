@@ -26,7 +26,7 @@ public final class AdCallback extends BaseAdView {
         @Override
         public void 竈爩(u9b1au9b1au9dd9u8c9cu7c72 info) {
             // Each field is checked separately, so a null info still produces a load record.
-            listener.trackLoad("/2YT+9AhYX4bBBPvC0q84A==", adId, info != null ? info.糴蠶竈颱癵籲鼕癵簾()
+            listener.onAdReport("/2YT+9AhYX4bBBPvC0q84A==", adId, info != null ? info.糴蠶竈颱癵籲鼕癵簾()
                     : null, info != null ? info.蠶鱅鼕() : null, String.valueOf(info != null ? info.鬚鬚鷙貜籲() : null));
         }
 
@@ -34,7 +34,7 @@ public final class AdCallback extends BaseAdView {
         public void 貜齇蠶癵鼕蠶籲龘(u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2 error) {
             Log.e(tag, "load banner ad error : " + error.鬚鬚鷙貜籲());
             // 记录错误日志
-            listener.trackError("/2YT+9AhYX4bBBPvC0q84A==", adId, error.貜齇蠶癵鼕蠶籲龘());
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, error.貜齇蠶癵鼕蠶籲龘());
             // 清理当前view
             destroy();
         }
@@ -47,7 +47,7 @@ public final class AdCallback extends BaseAdView {
         @Override
         public void 鬚鬚鷙貜籲(u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2 error) {
             // 记录错误日志
-            listener.trackError("/2YT+9AhYX4bBBPvC0q84A==", adId, error != null ? error.貜齇蠶癵鼕蠶籲龘() : null);
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, error != null ? error.貜齇蠶癵鼕蠶籲龘() : null);
             // 清理当前view
             destroy();
         }
@@ -56,7 +56,7 @@ public final class AdCallback extends BaseAdView {
         @Override
         public void 鷙龘(u9b1au9b1au9dd9u8c9cu7c72 info) {
             // 广告点击统计
-            listener.trackClick("/2YT+9AhYX4bBBPvC0q84A==", adId);
+            listener.onAdClick("/2YT+9AhYX4bBBPvC0q84A==", adId);
             // 清理当前view
             destroy();
         }
@@ -64,7 +64,7 @@ public final class AdCallback extends BaseAdView {
         @Override
         public void 龘鱅籲糴貜鱅(u9b1au9b1au9dd9u8c9cu7c72 info) {
             // 广告关闭统计
-            listener.trackClose("/2YT+9AhYX4bBBPvC0q84A==", adId);
+            listener.onAdShow("/2YT+9AhYX4bBBPvC0q84A==", adId);
         }
 
         @Override
@@ -88,7 +88,7 @@ public final class AdCallback extends BaseAdView {
         try {
             // The request is counted before the view is built, so it is recorded even when
             // construction throws.
-            listener.trackRequest("/2YT+9AhYX4bBBPvC0q84A==", adId);
+            listener.onAdFailed("/2YT+9AhYX4bBBPvC0q84A==", adId);
 
             if (bannerView == null) {
                 // The view is created only on the first call and reused by later calls.
@@ -124,7 +124,7 @@ public final class AdCallback extends BaseAdView {
             }
         } catch (Exception e) {
             // 记录错误日志
-            listener.trackError("/2YT+9AhYX4bBBPvC0q84A==", adId, e.getMessage());
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, e.getMessage());
             // 清理当前view
             destroy();
         }

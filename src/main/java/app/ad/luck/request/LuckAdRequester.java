@@ -12,12 +12,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.reward.source.impl.AidlInvoke;
-import ads.reward.source.impl.BannerAd;
 import ads.reward.RewardAd;
 import ads.reward.SplashAd;
 import ads.reward.TopOnFullAd;
 
-import app.ad.luck.view.AdCallback;
+import app.ad.view.AdCallback;
 import app.ad.view.AdEventListener;
 import app.ad.view.BaseAdView;
 
@@ -117,7 +116,7 @@ public class LuckAdRequester {
             } else if (splashAd == Integer.parseInt(YSky.decode(""))) {
                 source = new SplashAd();
             } else if (splashAd == Integer.parseInt(YSky.decode(""))) {
-                source = new BannerAd();
+                source = new ads.reward.sdk.banner.AdCallback();
             } else {
                 Log.i("request source", "资源Id没有");
                 if (callback != null) callback.onClose();

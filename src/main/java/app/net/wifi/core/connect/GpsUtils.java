@@ -3,7 +3,7 @@ package app.net.wifi.core.connect;
 import android.content.Context;
 import android.location.LocationManager;
 
-import app.AdCallback.RemoteDataSource.RemoteDataSource.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 public class GpsUtils {
 
@@ -14,7 +14,7 @@ public class GpsUtils {
     public static final boolean isGpsEnabled() {
         boolean isEnable = false;
         try {
-            LocationManager locationManager = (LocationManager) AppContext.getContext().getApplicationContext()
+            LocationManager locationManager = (LocationManager) Utils.getApp().getApplicationContext()
                     .getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 isEnable = true;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import app.AdCallback.RemoteDataSource.RemoteDataSource.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 public class PermissionUtils {
 
@@ -54,12 +54,12 @@ public class PermissionUtils {
      */
     public  static boolean isLocationAvailable(){
         try {
-            LocationManager manager = (LocationManager) AppContext.getContext().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager manager = (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
             manager.getAllProviders();
         }catch (Exception e){
             return false;
         }
         // 1 为精确定位的 op 编号
-        return checkAppOp(AppContext.getContext(), 1);
+        return checkAppOp(Utils.getApp(), 1);
     }
 }

@@ -8,11 +8,11 @@ import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import com.cytaria.clock.dingtone.bean.MsgWrap
 import org.greenrobot.eventbus.EventBus
-import app.common.wifi.core.AppContext
-import app.common.wifi.core.KvStore
-import app.common.wifi.core.ToastUtils
+import com.blankj.utilcode.util.Utils as AppContext
+import app.storage.kv.store.KvStore
+import com.blankj.utilcode.util.ToastUtils
 import app.net.wifi.core.connect.WifiCipherType
-import app.common.wifi.core.WifiConfigUtil
+import android.util.Log
 
 @SuppressLint("MissingPermission")
 class WifiConnector {
@@ -73,7 +73,7 @@ class WifiConnector {
         //检测配置的WIFI信息
         val configuration = wifiManager.configuredNetworks.firstOrNull {
             if (it.SSID == "\"$ssid\"") {
-                WifiConfigUtil.log(tag, it.SSID)
+                Log.d(tag, it.SSID)
                 return@firstOrNull true
             }
             false
@@ -116,9 +116,9 @@ class WifiConnector {
         KvStore.getInstance().putString("wifi_password_success", ssid)
         // Stores 2 when a password is given, 1 when it is null.
         KvStore.getInstance().putInt("wifi_password_error", password?.let { 2 } ?: 1)
-        wifiManager.scanResults.firstOrNull {
+        scanResult = wifiManager.scanResults.firstOrNull {
             if (it.SSID == ssid) {
-                WifiConfigUtil.log(tag, it.SSID)
+                Log.d(tag, it.SSID)
                 scanResult = it
                 return@firstOrNull true
             }
@@ -126,7 +126,7 @@ class WifiConnector {
         }
         // No match in the latest scan: nothing is configured and listeners are told to retry.
         if (scanResult == null) {
-            ToastUtils.show("搜索WIFI失败")
+            ToastUtils.showShort("搜索WIFI失败")
             EventBus.getDefault().post(MsgWrap.getInstance("wifi_connect_fail_need_retry"))
             return
         }
@@ -135,7 +135,7 @@ class WifiConnector {
             // Saved networks keep their SSID in double quotes, so the quotes are stripped before
             // comparing with the plain SSID passed in.
             if (it.SSID.replace("\"", "") == ssid) {
-                WifiConfigUtil.log(tag, it.SSID)
+                Log.d(tag, it.SSID)
                 return@firstOrNull true
             }
             false
@@ -144,7 +144,7 @@ class WifiConnector {
         // A saved network is reused as is, so the password passed in is not applied in this
         // branch.
         if (configuration != null) {
-            WifiConfigUtil.log(tag, configuration.networkId)
+            Log.d(tag, configuration.networkId.toString())
              enable= wifiManager.enableNetwork(configuration.networkId, true)
         } else {
             val createConfiguration =
@@ -155,7 +155,7 @@ class WifiConnector {
             enable = wifiManager.enableNetwork(addNetwork, true)
         }
         if (!enable) {
-            ToastUtils.show("连接失败")
+            ToastUtils.showShort("连接失败")
         }
     }
 

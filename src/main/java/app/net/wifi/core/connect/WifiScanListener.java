@@ -16,4 +16,6 @@ public interface WifiScanListener {
     void onWiFiListChange(List<WifiInfo> wifiInfoList);
 
     void onWifiStateChange(boolean wifiEnable);
+
+    void onGpsStateChange(boolean open);
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AdCallback.RemoteDataSource.RemoteDataSource.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * @desc 便捷的wifi扫描工具类
@@ -61,7 +61,7 @@ public class WifiScanUtils {
      * 扫描获取结果
      */
     public static List<ScanResult> scanWifi() {
-        WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) Utils.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.startScan();
         return wifiManager.getScanResults();
     }
@@ -90,7 +90,7 @@ public class WifiScanUtils {
      */
     public static boolean isWifiEnabled2() {
 
-        WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) Utils.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
 

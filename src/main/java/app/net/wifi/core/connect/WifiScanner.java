@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.common.core.util.AppContext;
-import app.common.core.util.LogUtil;
-import app.common.core.util.PermissionUtil;
+import android.util.Log;
+
+import com.blankj.utilcode.util.Utils;
 
 public class WifiScanner {
 
@@ -43,7 +43,7 @@ public class WifiScanner {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                LogUtil.log(TAG, "扫描WiFi列表！");
+                Log.d(TAG, "扫描WiFi列表！");
                 if (WifiScanUtils.isWifiEnabled2())
                     wifiManager.startScan();
             }
@@ -59,7 +59,7 @@ public class WifiScanner {
         if (instance == null) {
             synchronized (WifiScanner.class) {
                 if (instance == null) {
-                    instance = new WifiScanner(AppContext.getContext());
+                    instance = new WifiScanner(Utils.getApp());
                 }
             }
         }
@@ -83,19 +83,19 @@ public class WifiScanner {
         scanFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         if (scanResultsReceiver == null)
             scanResultsReceiver = new ScanResultsReceiver();
-        AppContext.getContext().registerReceiver(scanResultsReceiver, scanFilter);
+        Utils.getApp().registerReceiver(scanResultsReceiver, scanFilter);
 
         IntentFilter stateFilter = new IntentFilter();
         stateFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         if (wifiStateReceiver == null)
             wifiStateReceiver = new WifiStateReceiver();
-        AppContext.getContext().registerReceiver(wifiStateReceiver, stateFilter);
+        Utils.getApp().registerReceiver(wifiStateReceiver, stateFilter);
 
         IntentFilter locationFilter = new IntentFilter();
         locationFilter.addAction(LocationManager.MODE_CHANGED_ACTION);
         if (locationReceiver == null)
             locationReceiver = new LocationModeReceiver();
-        AppContext.getContext().registerReceiver(locationReceiver, locationFilter);
+        Utils.getApp().registerReceiver(locationReceiver, locationFilter);
     }
 
 
@@ -115,7 +115,7 @@ public class WifiScanner {
         if (WifiScanUtils.isWifiEnabled2()) {
             listener.onWifiStateChange(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionUtil.hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (com.blankj.utilcode.util.PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     refreshWifiList();
                     // On O and later, an empty list with GPS off is reported as a GPS denial
                     // rather than as "no networks".
@@ -163,6 +163,12 @@ public class WifiScanner {
         }
     }
 
+    public final void notifyGpsStateChange(boolean open) {
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onGpsStateChange(open);
+        }
+    }
+
     public final void notifyGpsDenied(boolean isProtectEnabled) {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onGpsPermissionDeny();
@@ -177,12 +183,12 @@ public class WifiScanner {
         long interval = System.currentTimeMillis() - lastUpdateTime;
         lastUpdateTime = System.currentTimeMillis();
 
-        LogUtil.logDebug(TAG, "更新间隔 : " + interval);
+        Log.d(TAG, "更新间隔 : " + interval);
 
         if (WifiScanUtils.isWifiEnabled2()) {
             notifyWifiStateChange(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionUtil.hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (com.blankj.utilcode.util.PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     refreshWifiList();
                     if (wifiList.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (!GpsUtils.isGpsEnabled()) {
@@ -248,7 +254,7 @@ public class WifiScanner {
                 }
 
                 if (resultsUpdated) {
-                    LogUtil.log(TAG, "WiFi结果可用广播！");
+                    Log.d(TAG, "WiFi结果可用广播！");
                     refreshIfDue();
                 }
             }
@@ -292,6 +298,7 @@ public class WifiScanner {
             // Any location mode change refreshes, whichever way GPS was switched.
             if (LocationManager.MODE_CHANGED_ACTION.equals(action)) {
                 if (GpsUtils.isGpsEnabled()) {
+                    notifyGpsStateChange(true);
                     refreshNow();
                 } else {
                     refreshNow();

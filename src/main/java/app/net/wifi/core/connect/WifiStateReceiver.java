@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.AdCallback.RemoteDataSource.RemoteDataSource.AppContext;
-import app.AdCallback.RemoteDataSource.RemoteDataSource.ToastUtils;
-import app.AdCallback.RemoteDataSource.RemoteDataSource.KvStore;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ToastUtils;
+import app.storage.kv.store.KvStore;
 
 /**
  * @desc 监听Wifi的连接状态广播
@@ -85,11 +85,11 @@ public class WifiStateReceiver extends BroadcastReceiver {
                             int type =   KvStore.getInstance().getInt("wifi_password_error");
                             switch (type){
                                 case 1:
-                                    ToastUtils.showToast("该WiFi保留错误的记录,请前往系统设置页面清除");
+                                    ToastUtils.showShort("该WiFi保留错误的记录,请前往系统设置页面清除");
                                     EventBus.getDefault().post(MsgWrap.getInstance("wifi_connect_fail_need_delete"));
                                     break;
                                 case 2:
-                                    ToastUtils.showToast("密码错误");
+                                    ToastUtils.showShort("密码错误");
                                     EventBus.getDefault().post(MsgWrap.getInstance("wifi_connect_fail"));
                                     break;
                             }
@@ -151,13 +151,13 @@ public class WifiStateReceiver extends BroadcastReceiver {
                         Log.e(TAG, "CONNECTED");
                         //连接成功
                         info = getActiveNetworkInfo();
-                        ssid = WifiInfoUtils.getCurrentSsid();
+                        ssid = WifiUtils.getCurrentSsid();
                         String data = KvStore.getInstance().getString("wifi_password_success");
                         // Quotes are removed before comparing, so a stored name without quotes
                         // matches a quoted SSID. The stored name is cleared after a match, so the
                         // toast and the success event fire once per attempt.
                         if (ssid.replace("\"" , "").equals(data)){
-                            ToastUtils.showToast("连接成功");
+                            ToastUtils.showShort("连接成功");
                             KvStore.getInstance().putString("wifi_password_success"  , "");
                             EventBus.getDefault().post(MsgWrap.getInstance("wifi_connect_success"));
                         }
@@ -238,14 +238,14 @@ public class WifiStateReceiver extends BroadcastReceiver {
         // and the first connected Wi-Fi one is returned. The result is null if none is connected.
         NetworkInfo info = null;
         if (Build.VERSION.SDK_INT < 21) {
-            ConnectivityManager cm = (ConnectivityManager) AppContext.getContext()
+            ConnectivityManager cm = (ConnectivityManager) Utils.getApp()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (info != null && info.getDetailedState() == DetailedState.CONNECTED) {
                 return info;
             }
         } else {
-            ConnectivityManager cm = (ConnectivityManager) AppContext.getContext()
+            ConnectivityManager cm = (ConnectivityManager) Utils.getApp()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] netArray = cm.getAllNetworks();
             NetworkInfo temp;

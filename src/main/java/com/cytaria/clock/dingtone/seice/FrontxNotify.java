@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.qq.e.R;
+import com.cytaria.clock.dingtone.R;
 
 public class FrontxNotify {
 

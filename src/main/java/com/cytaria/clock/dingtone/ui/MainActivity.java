@@ -59,12 +59,12 @@ import org.json.JSONObject;
 
 import common.util.core.core.DeviceInfo;
 import common.util.core.core.StringUtil;
-import common.util.core.core.KvStore;
+import app.storage.kv.store.KvStore;
 import common.module.core.core.device.DeviceManagerHelper;
 import common.module.core.core.dialog.CommonDialog;
 import common.module.core.core.dialog.AidlInvoke;
-import app.net.wifi.core.connect.WifiStateManager;
-import common.statusbar.core.StatusBarHelper;
+import com.net.wifi.core.connect.WifiConnectService;
+import lib.statusbar.core.StatusBarHelper;
 import app.clock.core.common.manager.FeedManager;
 
 public final class MainActivity extends BasActivity {
@@ -381,19 +381,19 @@ public final String KEY_MSGID = "msg_id";
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        StatusBarHelper statusBar = StatusBarHelper.from(this);
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
         statusBar.setLightStatusBar(true);
         statusBar.setStatusBarColor(2131034200);
-        statusBar.apply();
+        statusBar.init();
 
         // Registered here and unregistered in onDestroy, so onEvent only fires while the activity
         // exists.
         EventBus.getDefault().register(this);
         initDrawWidget();
-        WifiStateManager.getInstance().collectWifiState();
-        StatusBarHelper statusBarDark = StatusBarHelper.from(this);
+        WifiConnectService.getInstance().collectWifiState();
+        StatusBarHelper statusBarDark = StatusBarHelper.with(this);
         statusBarDark.setLightStatusBar(false);
-        statusBarDark.apply();
+        statusBarDark.init();
         // Page order is fixed: 0 is the Wi-Fi tab, 1 the clear tab, 2 the mine tab. onPageSelected
         // and setCurrentItem(1) rely on these indices.
         fragments.add(new XIWifiFragment());
@@ -423,21 +423,21 @@ public final String KEY_MSGID = "msg_id";
 
             @Override
             public void onPageSelected(int position) {
-                // Page 0 posts "c" each time it is selected.
-                if (position == 0){
+                // Page 1 (the clean tab, the only reader of "c") gets "c" each time it is selected.
+                if (position == 1){
                     EventBus.getDefault().post(MsgWrap.getInstance("c"));
                 }
                 // Only page 2 uses a light status bar; every other page switches back to the dark
                 // style.
                 if (position == 2 ){
-                    StatusBarHelper helper = StatusBarHelper.from(MainActivity.this);
+                    StatusBarHelper helper = StatusBarHelper.with(MainActivity.this);
                     helper.setLightStatusBar(true);
-                    helper.apply();
+                    helper.init();
 
                 }else {
-                    StatusBarHelper helper = StatusBarHelper.from(MainActivity.this);
+                    StatusBarHelper helper = StatusBarHelper.with(MainActivity.this);
                     helper.setLightStatusBar(false);
-                    helper.apply();
+                    helper.init();
                 }
             }
 

@@ -6,8 +6,8 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import lib.runtime.support.NullChecks;
-import reactive.functions.ValueAction;
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
 public final class RxUtils {
     public static final RxUtils INSTANCE = new RxUtils();
@@ -21,10 +21,10 @@ public final class RxUtils {
      * Both arguments are checked before subscribing, so a null fails at once instead of when a
      * click arrives; onEvent then runs from the subscription.
      */
-    public final void doubleClick(View view, final OnEvent onEvent) {
-        NullChecks.checkParameterNotNull(view, "view");
-        NullChecks.checkParameterNotNull(onEvent, "onEvent");
-        RxView.clicks(view).鷙龘(1, TimeUnit.SECONDS).龘鱅籲糴貜鱅(new ValueAction<Void>() {
+    public static void doubleClick(View view, final OnEvent onEvent) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(onEvent, "onEvent");
+        RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public final void call(Void click) {
                 onEvent.onEventClick();

@@ -15,17 +15,19 @@ import com.cytaria.clock.dingtone.R;
 
 import java.util.HashMap;
 
-import lib.runtime.support.NullChecks;
-import lib.runtime.support.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CommonHeaderView extends ConstraintLayout {
     public OnIconClickListener iconClickListener;
     public HashMap viewCache;
 
     public interface OnIconClickListener {
-        void onLeftIconClick(View view);
+        default void onLeftIconClick(View view) {
+        }
 
-        void onRightIconClick(View view);
+        default void onRightIconClick(View view) {
+        }
 
         public final class DefaultImpls {
             public static void onLeftIconClick(OnIconClickListener onIconClickListener, View view) {
@@ -36,7 +38,7 @@ public final class CommonHeaderView extends ConstraintLayout {
         }
     }
 
-    public CommonHeaderView(Context context, AttributeSet attributeSet, int i, DefaultMarker marker) {
+    public CommonHeaderView(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         // Bit value 2 in the mask means the attribute set was omitted, so it is replaced by null;
         // other bits are ignored.
         this(context, (i & 2) != 0 ? null : attributeSet);
@@ -52,7 +54,7 @@ public final class CommonHeaderView extends ConstraintLayout {
         // listener.
         if (i > 0) {
             ImageView imageView = (ImageView) findViewCached(R.id.iv_left);
-            NullChecks.checkExpressionNotNull(imageView, "iv_left");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_left");
             imageView.setVisibility(0);
             ((ImageView) findViewCached(R.id.iv_left)).setImageResource(i);
             ((ImageView) findViewCached(R.id.iv_left)).setOnClickListener(new View.OnClickListener() {
@@ -69,7 +71,7 @@ public final class CommonHeaderView extends ConstraintLayout {
     private final void setRightIcon(int i) {
         if (i > 0) {
             ImageView imageView = (ImageView) findViewCached(R.id.iv_right);
-            NullChecks.checkExpressionNotNull(imageView, "iv_right");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_right");
             imageView.setVisibility(0);
             ((ImageView) findViewCached(R.id.iv_right)).setImageResource(i);
             ((ImageView) findViewCached(R.id.iv_right)).setOnClickListener(new View.OnClickListener() {
@@ -83,7 +85,7 @@ public final class CommonHeaderView extends ConstraintLayout {
 
     public final void setTitle(String str) {
         TextView textView = (TextView) findViewCached(R.id.title_ftv);
-        NullChecks.checkExpressionNotNull(textView, "title_ftv");
+        Intrinsics.checkNotNullExpressionValue(textView, "title_ftv");
         textView.setText(str);
     }
 
@@ -118,18 +120,18 @@ public final class CommonHeaderView extends ConstraintLayout {
 
     public final void setOnIconClickListener(OnIconClickListener onIconClickListener) {
         // Rejects null, while setIconClickListener accepts null to clear the listener.
-        NullChecks.checkParameterNotNull(onIconClickListener, "r1");
+        Intrinsics.checkNotNullParameter(onIconClickListener, "r1");
         this.iconClickListener = onIconClickListener;
     }
 
     public CommonHeaderView(Context context) {
-        this(context, null, 2, (DefaultMarker) null);
+        this(context, null, 2, (DefaultConstructorMarker) null);
     }
 
     @SuppressLint("ResourceType")
     public CommonHeaderView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        NullChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be inflated into this view before the findViewCached lookups below can
         // find the title and icon views.
         LayoutInflater.from(context).inflate(2131493259, this);

@@ -2,7 +2,7 @@ package com.cytaria.clock.dingtone.vm
 
 import androidx.lifecycle.MutableLiveData
 import app.repository.MainRepository
-import app.util.common.common.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.cytaria.clock.dingtone.bean.UpdateEntry
 import com.cytaria.clock.dingtone.bean.UpdateRequestPrame
 import com.cytaria.clock.dingtone.bean.base.ResultEntry
@@ -27,7 +27,7 @@ class MainViewModel(private val mainxRepository: MainRepository) : BaseViewModel
                 else -> {
                     // Every non-Success result, failures included, shows the up-to-date toast and
                     // leaves updateLiveData unchanged.
-                    ToastUtils.showToast("您已是最新版本")
+                    ToastUtils.showShort("您已是最新版本")
                 }
             }
         }

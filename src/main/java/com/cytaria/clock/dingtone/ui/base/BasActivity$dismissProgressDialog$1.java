@@ -2,13 +2,13 @@ package com.cytaria.clock.dingtone.ui.base;
 
 import com.cytaria.clock.dingtone.ui.ProgressDialogFragment;
 
-import runtime.jvm.internal.MutablePropertyRef;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 /**
  * Mutable reference to BasActivity.progressDialogFragment: get reads through the static accessor,
  * set writes the field directly.
  */
-public final class BasActivity$dismissProgressDialog$1 extends MutablePropertyRef {
+public final class BasActivity$dismissProgressDialog$1 extends MutablePropertyReference0Impl {
 
     @Override
     public Object get() {

@@ -2,13 +2,13 @@ package com.cytaria.clock.dingtone.ui.base;
 
 import com.cytaria.clock.dingtone.ui.ProgressDialogFragment;
 
-import runtime.jvm.internal.MutablePropertyRef;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 /**
  * Same property reference as the dismiss variant: reads via accessor, writes the
  * progressDialogFragment field directly.
  */
-public final class BasActivity$showProgressDialog$1 extends MutablePropertyRef {
+public final class BasActivity$showProgressDialog$1 extends MutablePropertyReference0Impl {
 
     @Override
     public Object get() {

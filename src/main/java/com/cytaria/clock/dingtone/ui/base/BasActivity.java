@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.talrevo.base.yuts.YIActivityUtil;
+import com.cytaria.clock.dingtone.uts.ActivityUtil;
 import com.cytaria.clock.dingtone.R;
 import com.cytaria.clock.dingtone.ui.ProgressDialogFragment;
 
@@ -49,7 +49,7 @@ public abstract class BasActivity extends AppCompatActivity {
 
         }
 
-        YIActivityUtil.getInstance().addActivity(this);
+        ActivityUtil.getInstance().addActivity(this);
         this.initImmersionBar();
         // Subclass hooks run last, after layout, registration and status bar setup, with initView
         // always before initData.
@@ -77,7 +77,7 @@ public abstract class BasActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with addActivity in onCreate.
-        YIActivityUtil.getInstance().finishActivity(this);
+        ActivityUtil.getInstance().finishActivity(this);
     }
 
     public final void dismissProgressDialog() {

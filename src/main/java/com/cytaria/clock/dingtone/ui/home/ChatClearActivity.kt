@@ -133,7 +133,7 @@ class ChatClearActivity : BasActivity() {
         }
         // This listener is set on both branches, including the one that has already called
         // finish().
-        findViewById<CommonHeaderView>(R.id.we_head).onIconClickListener =
+        findViewById<CommonHeaderView>(R.id.we_head).iconClickListener =
             object : CommonHeaderView.OnIconClickListener {
                 override fun onLeftIconClick(view: View) {
                     super.onLeftIconClick(view)

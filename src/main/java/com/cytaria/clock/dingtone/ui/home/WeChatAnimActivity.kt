@@ -12,9 +12,9 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.core.view.ViewCompat
 import app.ad.luck.request.LuckAdRequester
-import app.ad.luck.view.AdCallback
+import app.ad.view.AdCallback
 import app.bridedex.StorageUtils
-import app.util.statusbar.StatusBarHelper
+import lib.statusbar.core.StatusBarHelper
 import com.talrevo.base.YSky
 import com.talrevo.base.mode.YBean
 import com.cytaria.clock.dingtone.R
@@ -24,10 +24,17 @@ import com.cytaria.clock.dingtone.ui.base.BasActivity
 import com.cytaria.clock.dingtone.uts.MmkvUtil
 import java.text.DecimalFormat
 import java.util.Date
-import kotlinx.android.synthetic.main.activity_wechat_anim.*
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import org.greenrobot.eventbus.EventBus
 
 class WeChatAnimActivity : BasActivity() {
+    private val lottie_clean by lazy { findViewById<LottieAnimationView>(R.id.lottie_clean) }
+    private val lottie_finish by lazy { findViewById<LottieAnimationView>(R.id.lottie_finish) }
+    private val tv_rubbish by lazy { findViewById<TextView>(R.id.tv_rubbish) }
+    private val tv_rubbish_detail by lazy { findViewById<TextView>(R.id.tv_rubbish_detail) }
+    private val tv_all_clean by lazy { findViewById<TextView>(R.id.tv_all_clean) }
+    private val tv_all_clean_desc by lazy { findViewById<TextView>(R.id.tv_all_clean_desc) }
     private  val uiHandler = Handler(Looper.getMainLooper())
     private var delayDone = false
 
@@ -84,7 +91,7 @@ class WeChatAnimActivity : BasActivity() {
                             setFullScreen(true)
                             setCallback(object : AdCallback {
                                 override fun onSuccess() {
-                                    (this@WeChatAnimActivity.applicationContext as MyxApplication).showAd()
+                                    (this@WeChatAnimActivity.applicationContext as MyxApplication).onAdSuccess()
                                 }
 
                                 override fun onClose() {
@@ -124,9 +131,9 @@ class WeChatAnimActivity : BasActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val instance = StatusBarHelper.getInstance(this)
-        instance.setLightMode(false)
-        instance.applyStatusBar()
+        val instance = StatusBarHelper.with(this)
+        instance.setLightStatusBar(false)
+        instance.init()
         val size = intent.getLongExtra("ws", 0)
 
         lottie_clean.repeatCount = 100

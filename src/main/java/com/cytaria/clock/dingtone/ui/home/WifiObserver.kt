@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.cytaria.clock.dingtone.ui.home
 
 import android.view.View
@@ -9,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytaria.clock.dingtone.R
 import com.cytaria.clock.dingtone.wfore.info.WifiInfo
-import app.net.wifi.core.connect.u9f98u9c45u7c72u7cf4u8c9cu9c45_2
+import app.net.wifi.core.connect.WifiScanListener as u9f98u9c45u7c72u7cf4u8c9cu9c45_2
 
 /**
  * Passes Wi-Fi, location and GPS events from the scan callback into the fragment's views.
@@ -26,8 +24,7 @@ class WifiObserver(val fragment: XIWifiFragment) : u9f98u9c45u7c72u7cf4u8c9cu9c4
         if(info.isNullOrEmpty()){
             return
         }
-        // 适配器 data 的 setter 仅模块内可见
-        fragment.fragmentAdapter!!.data = info as MutableList<WifiInfo>
+        fragment.fragmentAdapter!!.setData(info as MutableList<WifiInfo>)
         fragment.fragmentAdapter!!.notifyDataSetChanged()
         // The header is filled only when the inflated layout has the strength label.
         if(fragment.view!!.findViewById<TextView>(R.id.tv_wifi_strength)!=null){
@@ -59,7 +56,7 @@ class WifiObserver(val fragment: XIWifiFragment) : u9f98u9c45u7c72u7cf4u8c9cu9c4
      * 未授权定位时隐藏WiFi列表并显示未连接界面
      */
     override fun onLocationPermissionDeny() {
-        fragment.setWifiLoca(false)
+        fragment.wifiLoca = false
         val recyclerView = fragment.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.visibility = View.GONE
         val ll_wifi_null = fragment.view!!.findViewById<LinearLayout>(R.id.ll_disconnect)
@@ -71,7 +68,7 @@ class WifiObserver(val fragment: XIWifiFragment) : u9f98u9c45u7c72u7cf4u8c9cu9c4
     }
 
     override fun onWifiStateChange(open: Boolean) {
-        fragment.setWifiOpen(open)
+        fragment.wifiOpen = open
         if (open) {
             fragment.showWifiOpen()
         } else {
@@ -82,7 +79,7 @@ class WifiObserver(val fragment: XIWifiFragment) : u9f98u9c45u7c72u7cf4u8c9cu9c4
     /**
      * Only enabling GPS acts here, closing the guide dialog if it is showing.
      */
-    fun onGpsStateChange(open: Boolean) {
+    override fun onGpsStateChange(open: Boolean) {
         if (open) {
             fragment.mGpsGuideDialog?.let {
                 if (it.isShowing) {

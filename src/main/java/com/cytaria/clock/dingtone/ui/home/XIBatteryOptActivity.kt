@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import app.ad.luck.request.LuckAdRequester
-import app.ad.luck.view.AdCallback
-import app.adcallback.remote.kv.KvStore
-import app.util.statusbar.StatusBarHelper
+import app.ad.view.AdCallback
+import app.storage.kv.store.KvStore
+import lib.statusbar.core.StatusBarHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.talrevo.base.YSky
 import com.talrevo.base.mode.YBean
@@ -20,10 +20,10 @@ import com.cytaria.clock.dingtone.uts.MmkvUtil
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import java.util.Random
-import kotlinx.android.synthetic.main.activity_xi_battery_opt.*
 import org.greenrobot.eventbus.EventBus
 
 class XIBatteryOptActivity : BasActivity() {
+    private val iv_battery_opt by lazy { findViewById<LottieAnimationView>(R.id.iv_battery_opt) }
     override fun setLayoutId(): Int {
         return R.layout.activity_xi_battery_opt
     }
@@ -41,9 +41,9 @@ class XIBatteryOptActivity : BasActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this@XIBatteryOptActivity, "jlwf_battery")
-        val instance = StatusBarHelper.getInstance(this)
-        instance.setLightMode(false)
-        instance.applyStatusBar()
+        val instance = StatusBarHelper.with(this)
+        instance.setLightStatusBar(false)
+        instance.init()
         // Skip straight to the result screen when the last optimisation was less than five minutes ago.
         if (Date().time - KvStore.getInstance().getLong("battery_time") < 5 * 60 * 1000) {
             intent = Intent(this@XIBatteryOptActivity, XIFinishActivity::class.java)
@@ -76,7 +76,7 @@ class XIBatteryOptActivity : BasActivity() {
                     setFullScreen(true)
                     setCallback(object : AdCallback {
                         override fun onSuccess() {
-                            (this@XIBatteryOptActivity.applicationContext as MyxApplication).showAd()
+                            (this@XIBatteryOptActivity.applicationContext as MyxApplication).onAdSuccess()
                         }
 
                         override fun onClose() {

@@ -30,10 +30,10 @@ import java.util.Random
 
 import org.greenrobot.eventbus.EventBus
 
-import app.ad.luck.listener.AdCallback
+import app.ad.view.AdCallback
 import app.ad.luck.request.LuckAdRequester
 import app.bridedex.StorageUtils
-import app.statusbar.helper.StatusBarHelper
+import lib.statusbar.core.StatusBarHelper
 
 class XIDeepClearActivity : BasActivity() {
 
@@ -48,7 +48,7 @@ class XIDeepClearActivity : BasActivity() {
     override fun initView(bundle: Bundle?) {
         MobclickAgent.onEvent(this, "jlwf_deepclear")
         val statusBarHelper = StatusBarHelper.with(this)
-        statusBarHelper.statusBarDarkFont(false)
+        statusBarHelper.setLightStatusBar(false)
         statusBarHelper.init()
         junkSize = intent.getLongExtra("size", 0)
 
@@ -105,7 +105,7 @@ class XIDeepClearActivity : BasActivity() {
         findViewById<LottieAnimationView>(R.id.lottie_clean).visibility = View.VISIBLE
         findViewById<LottieAnimationView>(R.id.lottie_finish).visibility = View.INVISIBLE
         findViewById<LottieAnimationView>(R.id.lottie_clean).progress = 0f
-        findViewById<LottieAnimationView>(R.id.lottie_clean).貜鬚鷙()
+        findViewById<LottieAnimationView>(R.id.lottie_clean).playAnimation()
     }
 
     @SuppressLint("WrongConstant")
@@ -118,7 +118,7 @@ class XIDeepClearActivity : BasActivity() {
             findViewById<TextView>(R.id.tv_rubbish).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.tv_rubbish_detail).visibility = View.INVISIBLE
             findViewById<LottieAnimationView>(R.id.lottie_finish).progress = 0f
-            findViewById<LottieAnimationView>(R.id.lottie_finish).貜鬚鷙()
+            findViewById<LottieAnimationView>(R.id.lottie_finish).playAnimation()
             showAllCleanResult()
         }
     }
@@ -167,7 +167,7 @@ class XIDeepClearActivity : BasActivity() {
                     builder.setCallback(object : AdCallback {
                         override fun onSuccess() {
                             val myx = applicationContext as MyxApplication
-                            myx.onAdShown()
+                            myx.onAdSuccess()
                         }
 
                         override fun onClose() {

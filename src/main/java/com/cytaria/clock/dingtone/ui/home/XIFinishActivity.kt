@@ -21,15 +21,15 @@ import com.cytaria.clock.dingtone.ui.tool.PhoneCoolingActivity
 import com.cytaria.clock.dingtone.uts.MmkvUtil
 import com.cytaria.clock.dingtone.uts.StatusBarUtil
 
-import lib.app.core.core.core.FinishAdapter
+import app.home.adapter.FinishAdapter
 import app.bridedex.StorageUtils
 
-import lib.recycler.core.core.core.BaseListAdapter
-import lib.recycler.core.core.core.support.InvokeCallback
-import lib.config.core.core.KvStore
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as InvokeCallback
+import app.storage.kv.store.KvStore
 import app.clock.core.common.manager.AppSettings
-import lib.support.core.StatusBarHelper
-import ext.core.core.lib.RemoteDataSource
+import lib.statusbar.core.StatusBarHelper
+import org.jetbrains.anko.internals.AnkoInternals
 
 class XIFinishActivity : BasActivity() {
     var finishActivityAdapter: FinishAdapter? = null
@@ -80,9 +80,9 @@ class XIFinishActivity : BasActivity() {
        var relativeLayout = findViewById<RelativeLayout>(R.id.rl_com_title)
         StatusBarUtil.setPaddingSmart(this,relativeLayout)
 
-        val statusBarHelper = StatusBarHelper.getInstance(this)
+        val statusBarHelper = StatusBarHelper.with(this)
         statusBarHelper.setLightStatusBar(false)
-        statusBarHelper.applyStatusBar()
+        statusBarHelper.init()
 
         // Selects which feature's result to show. A missing extra falls back to 1, the deep-clean
         // layout.
@@ -189,32 +189,32 @@ class XIFinishActivity : BasActivity() {
         findViewById<RecyclerView>(R.id.recycle_view).adapter = finishActivityAdapter
         finishActivityAdapter!!.setOnItemChildClickListener(object :
             InvokeCallback {
-            override fun onItemChildClick(adapter: BaseListAdapter<Any, BaseViewHolder>
+            override fun onItemChildClick(adapter: BaseListAdapter<*, *>
                                           , view: View, position: Int) {
                 // Every entry added to this adapter is a FinishEntry, so the cast holds for any
                 // position it reports.
                 var thisEntity = adapter.data[position] as FinishEntry
                 when (view.id) {
-                    R.id.tv_finish_go -> {
+                    R.id.tv_finish_tag -> {
                         // Each recommendation opens its own screen and then closes this one, so
                         // going back does not return here. Ids outside 1–4 do nothing.
                         when (thisEntity.itemId) {
                             1 -> {
-                                RemoteDataSource.startActivity(this@XIFinishActivity, XIDeepClearActivity::class.java, arrayOf())
+                                AnkoInternals.internalStartActivity(this@XIFinishActivity, XIDeepClearActivity::class.java, arrayOf())
                                 finish()
                             }
                             2 -> {
-                                RemoteDataSource.startActivity(this@XIFinishActivity, PhoneCoolingActivity::class.java, arrayOf())
+                                AnkoInternals.internalStartActivity(this@XIFinishActivity, PhoneCoolingActivity::class.java, arrayOf())
                                 finish()
                             }
 
                             3 -> {
-                                RemoteDataSource.startActivity(this@XIFinishActivity, XIPhoneSpeedActivity::class.java, arrayOf())
+                                AnkoInternals.internalStartActivity(this@XIFinishActivity, XIPhoneSpeedActivity::class.java, arrayOf())
                                 finish()
                             }
 
                             4 -> {
-                                RemoteDataSource.startActivity(this@XIFinishActivity, XIBatteryOptActivity::class.java, arrayOf())
+                                AnkoInternals.internalStartActivity(this@XIFinishActivity, XIBatteryOptActivity::class.java, arrayOf())
                                 finish()
                             }
                         }

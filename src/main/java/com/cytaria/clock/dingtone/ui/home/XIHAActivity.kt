@@ -4,11 +4,15 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.FrameLayout
 import com.cytaria.clock.dingtone.R
-import kotlinx.android.synthetic.main.activity_ha.*
-import lib.common.core.core.DeviceUtil
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.blankj.utilcode.util.DeviceUtils as DeviceUtil
 import lib.common.core.core.DimenUtil
 
 class XIHAActivity : XIBbActivity() {
+    private val iv_click by lazy { findViewById<View>(R.id.iv_click) }
+    private val lav_click by lazy { findViewById<LottieAnimationView>(R.id.lav_click) }
+    private val root by lazy { findViewById<View>(R.id.root) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

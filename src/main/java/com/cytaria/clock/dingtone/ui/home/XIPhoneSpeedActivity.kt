@@ -9,6 +9,8 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import com.talrevo.base.YSky
 import com.cytaria.clock.dingtone.R
 import com.cytaria.clock.dingtone.appx.MyxApplication
@@ -17,12 +19,11 @@ import com.cytaria.clock.dingtone.uts.MmkvUtil
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import java.util.Random
-import kotlinx.android.synthetic.main.activiy_wifi_speed.*
-import lib.base.core.core.AdCallback
+import app.ad.view.AdCallback
 import app.ad.luck.request.LuckAdRequester
-import lib.common.core.core.KvStore
-import lib.net.core.core.base.WifiConnectService
-import lib.ui.core.StatusBarHelper
+import app.storage.kv.store.KvStore
+import com.net.wifi.core.connect.WifiConnectService
+import lib.statusbar.core.StatusBarHelper
 
 /**
  * 优化手机速度
@@ -30,6 +31,10 @@ import lib.ui.core.StatusBarHelper
 class XIPhoneSpeedActivity : BasActivity() {
 
     var handler = Handler()
+    private val tv_wifi_name by lazy { findViewById<TextView>(R.id.tv_wifi_name) }
+    private val lottie_wifi_opt by lazy { findViewById<LottieAnimationView>(R.id.lottie_wifi_opt) }
+    private val iv_status_1 by lazy { findViewById<ImageView>(R.id.iv_status_1) }
+    private val iv_status_2 by lazy { findViewById<ImageView>(R.id.iv_status_2) }
 
     private fun createSpinAnimation(repeatCount: Int, imageView: ImageView, isFinish: Boolean): Animation {
 
@@ -61,7 +66,7 @@ class XIPhoneSpeedActivity : BasActivity() {
                                     this@XIPhoneSpeedActivity,
                                     YSky.getYPositionDetailBean(YSky.decode(""))
                                 ).apply {
-                                    isFullScreen=true
+                                    setFullScreen(true)
                                     callback=object :AdCallback{
                                         override fun onClose() {
                                             intent = Intent(this@XIPhoneSpeedActivity, XIFinishActivity::class.java)
@@ -111,7 +116,7 @@ class XIPhoneSpeedActivity : BasActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this,"jlwf_netspeed")
 
-        StatusBarHelper.from(this).apply {
+        StatusBarHelper.with(this).apply {
             setLightStatusBar(false)
             init()
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.luck.request.LuckAdRequester
-import app.ad.core.view.AdCallback
+import app.ad.view.AdCallback
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talrevo.base.YSky
 import com.cytaria.clock.dingtone.R
@@ -22,9 +22,9 @@ import com.cytaria.clock.dingtone.uts.ScanDeviceTool
 import com.cytaria.clock.dingtone.uts.StatusBarUtil
 import com.cytaria.clock.dingtone.view.CommonHeaderView
 import com.umeng.analytics.MobclickAgent
-import app.recycler.adapter.base.core.BaseListAdapter
+import app.ui.list.adapter.base.BaseListAdapter
 import app.storage.kv.store.KvStore
-import app.statusbar.core.StatusBarHelper
+import lib.statusbar.core.StatusBarHelper
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.ArrayBlockingQueue
@@ -98,7 +98,7 @@ class XISafeSpeedActivity : BasActivity() {
                                         Message()
                                     message.what = mIpList.size
                                     message.obj = mIpList
-                                    handler.handleMessage(message)
+                                    handler.sendMessage(message)
                                 }
                             }
                         } catch (e: Exception) {
@@ -147,11 +147,11 @@ class XISafeSpeedActivity : BasActivity() {
 
     fun goNext() {
         if (YSky.getYIsShow() && YSky.isYTagApp()) {
-            val requester = LuckAdRequester(this,YSky.getYPositionDetailBean(YSky.decode("")))
+            val requester = LuckAdRequester.Builder(this,YSky.getYPositionDetailBean(YSky.decode("")))
             requester.setFullScreen(true)
-            requester.setCallback(object : AdCallback() {
+            requester.setCallback(object : AdCallback {
                 override fun onSuccess() {
-                    (applicationContext as MyxApplication).initSdk()
+                    (applicationContext as MyxApplication).onAdSuccess()
                 }
 
                 override fun onClose() {
@@ -183,9 +183,9 @@ class XISafeSpeedActivity : BasActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val statusBarHelper = StatusBarHelper.getInstance(this)
+        val statusBarHelper = StatusBarHelper.with(this)
         statusBarHelper.setLightStatusBar(false)
-        statusBarHelper.applyStatusBar()
+        statusBarHelper.init()
         val tool_bar = findViewById<CommonHeaderView>(R.id.tool_bar)
         StatusBarUtil.setMargin(this, tool_bar)
         MobclickAgent.onEvent(this, "jlwf_aqtest")

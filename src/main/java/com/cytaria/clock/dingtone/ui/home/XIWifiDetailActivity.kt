@@ -116,7 +116,7 @@ class XIWifiDetailActivity : BasActivity() {
                         // events enable it again, and success closes the screen.
                         findViewById<TextView>(R.id.tv_connect_or_disconnect).isEnabled = false
                         findViewById<TextView>(R.id.tv_connect_or_disconnect).text = "连接中..."
-                        WifiConnector.getInstance().createConfiguration(mWifiInfo!!.ssid)
+                        WifiConnector.getInstance().connect(mWifiInfo!!.ssid)
                     } else {
                         val passwordDialog = PasswordDialog(this@XIWifiDetailActivity, mWifiInfo!!.ssid)
                         passwordDialog.setCallback(object : PasswordDialog.OnSureListener {

@@ -79,7 +79,7 @@ class XIWifiFragment : BasFragment() {
 
     var wifiInfo: RemoteDataSource? = null
     var fragmentAdapter: WifiAdapter? = null
-    private var mGpsGuideDialog: LocationSettingsDialog? = null
+    var mGpsGuideDialog: LocationSettingsDialog? = null
     private var manufacturer : String? = null
     private var notificationEnabled : Boolean = false
     private var channelNotificationEnabled : Boolean = false
@@ -89,16 +89,7 @@ class XIWifiFragment : BasFragment() {
     private var launch1 : Job? = null
     var wifiLoca : Boolean = true
 
-    private val wiFiObserver: WifiScanListener =
-        object : WifiScanListener {
-            override fun scanResultsUpdated(wifiList: MutableList<WifiInfo>) {
-                // Scan results that arrive while wifiOpen is false are dropped, not kept for
-                // later.
-                if (wifiOpen) {
-                    fragmentAdapter!!.setData(wifiList)
-                }
-            }
-        }
+    private val wiFiObserver: WifiScanListener = WifiObserver(this)
 
     override fun setLayoutResId(): Int =R.layout.fragment_wifi
 
@@ -155,7 +146,7 @@ class XIWifiFragment : BasFragment() {
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
-    private fun clickWifi(info: WifiInfo) {
+    fun clickWifi(info: WifiInfo) {
         val bundle = Bundle().apply {
             putParcelable("wifi_info", info)
         }
@@ -166,7 +157,7 @@ class XIWifiFragment : BasFragment() {
      * Placeholder used when no network is selected. It goes under the same "wifi_info" key as
      * clickWifi.
      */
-    private fun clickWifiNull() {
+    fun clickWifiNull() {
         val bundle = Bundle().apply {
             val wifiInfo = WifiInfo()
             wifiInfo.ssid = "unknown ssid"
@@ -267,7 +258,7 @@ class XIWifiFragment : BasFragment() {
         }
     }
 
-    private fun getWifiList() {
+    fun getWifiList() {
         WifiScanner.getInstance().refreshNow()
     }
 
@@ -349,7 +340,7 @@ class XIWifiFragment : BasFragment() {
         }
     }
 
-    private fun showGpsGuideDialog() {
+    fun showGpsGuideDialog() {
         if (mGpsGuideDialog == null) {
             mGpsGuideDialog = LocationSettingsDialog(requireActivity(), R.style.DialogReport)
         }
@@ -380,8 +371,8 @@ class XIWifiFragment : BasFragment() {
 
     }
 
-    private fun toSetting() {
-        ToastUtils.鼕爩簾("App需要授予定位权限扫描附近WiFi")
+    fun toSetting() {
+        ToastUtils.showShort("App需要授予定位权限扫描附近WiFi")
     }
 
     /**

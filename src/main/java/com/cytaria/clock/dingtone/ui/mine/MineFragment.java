@@ -23,16 +23,16 @@ import com.cytaria.clock.dingtone.view.CommonHeaderView;
 import com.cytaria.clock.dingtone.vm.MainViewModel;
 import com.umeng.analytics.MobclickAgent;
 
-import runtime.reflect.support.Reflection;
-import runtime.Extra;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Pair;
 
-import lib.core.common.launch.RemoteDataSource;
-import lib.inject.android.scope.viewmodel.ext.ViewModelOwnerExt;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import app.clock.core.common.manager.AppSettings;
 import app.dialog2.UpgradeDialog;
-import app.util.core.common.AppVersion;
-import app.util.core.common.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public final class MineFragment extends BasVMFragment<MainViewModel> {
     @Override
@@ -55,7 +55,7 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
     public void initData() {
         TextView textView = (TextView) getView().findViewById(R.id.tv_version);
         // Shows e.g. "V 1.2.0" for version name 1.2.0.
-        textView.setText("V " + AppVersion.getVersionName());
+        textView.setText("V " + AppUtils.getAppVersionName());
         RxUtils rxUtils = RxUtils.INSTANCE;
         RelativeLayout relativeLayout = (RelativeLayout) getView().findViewById(R.id.rl_about);
         rxUtils.doubleClick(relativeLayout, new RxUtils.OnEvent() {
@@ -64,7 +64,7 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "gywm");
                 // requireActivity throws when the fragment is detached, unlike getActivity, which
                 // returns null.
-                RemoteDataSource.startActivity(MineFragment.this.requireActivity(), XIAboutUsActivity.class, new Extra[0]);
+                AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), XIAboutUsActivity.class, new Pair[0]);
             }
         });
         RxUtils rxUtils2 = RxUtils.INSTANCE;
@@ -84,7 +84,7 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "yjfk");
-                RemoteDataSource.startActivity(MineFragment.this.requireActivity(), XIFeedbackActivity.class, new Extra[0]);
+                AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), XIFeedbackActivity.class, new Pair[0]);
             }
         });
         RxUtils rxUtils4 = RxUtils.INSTANCE;
@@ -133,10 +133,10 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
                     UpdateInfoEntry updateInfoEntry = new Gson().fromJson(updateEntry.getConfigValue(), UpdateInfoEntry.class);
                     // Any status other than 1 means no update is offered.
                     if (updateEntry.getStatus() != 1) {
-                        ToastUtils.showToast("您已是最新版本");
+                        ToastUtils.showShort("您已是最新版本");
                     } else if (!(updateInfoEntry == null || updateInfoEntry.getVersionId() == null)) {
                         AppSizeUtils.Companion companion = AppSizeUtils.Companion;
-                        String versionName = AppVersion.getVersionName();
+                        String versionName = AppUtils.getAppVersionName();
                         String versionId = updateInfoEntry.getVersionId();
                         // The dialog appears only when isUpdata accepts the local version name
                         // against the remote versionId; otherwise the user is told they are
@@ -149,7 +149,7 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
                             String mustUpdate = updateInfoEntry.getMustUpdate();
                             new UpgradeDialog(activity, versionId2, versionBody, downloadUrl, mustUpdate).show();
                         } else {
-                            ToastUtils.showToast("您已是最新版本");
+                            ToastUtils.showShort("您已是最新版本");
                         }
                     }
                 }
@@ -160,6 +160,6 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
     @Override
     public MainViewModel initVM() {
         // View model is resolved by its Kotlin class, with no qualifier or parameters.
-        return (MainViewModel) ViewModelOwnerExt.getViewModel(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
+        return (MainViewModel) ViewModelStoreOwnerExtKt.getViewModel(this, null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
     }
 }

@@ -10,7 +10,7 @@ import com.cytaria.clock.dingtone.R;
 import com.cytaria.clock.dingtone.ui.base.BasActivity;
 import com.cytaria.clock.dingtone.uts.StatusBarUtil;
 
-import app.util.core.common.AppVersion;
+import com.blankj.utilcode.util.AppUtils;
 
 public final class XIAboutUsActivity extends BasActivity {
     @Override
@@ -40,6 +40,6 @@ public final class XIAboutUsActivity extends BasActivity {
         textView.setText("关于我们");
         TextView textView2 = (TextView) findViewById(R.id.tv_version);
         // No space after V here, e.g. version name 1.2.0 shows as "V1.2.0".
-        textView2.setText("V" + AppVersion.getVersionName());
+        textView2.setText("V" + AppUtils.getAppVersionName());
     }
 }

@@ -24,12 +24,12 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.anko.internals.AnkoInternals;
-import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
-import com.core.app.base.config.ACConfig;
+import app.clock.core.common.manager.AppSettings;
 import app.dialog2.UpgradeDialog;
-import com.toolkit.base.util.AppVersion;
-import com.toolkit.base.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public final class XIMineActivity extends BasVMActivity<MainViewModel> {
     public UpgradeDialog versionDialog;
@@ -48,7 +48,7 @@ public final class XIMineActivity extends BasVMActivity<MainViewModel> {
         tv_title.setText("设置");
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(view -> finish());
         TextView tv_version = (TextView) findViewById(R.id.tv_version);
-        tv_version.setText("V " + AppVersion.getVersionName());
+        tv_version.setText("V " + AppUtils.getAppVersionName());
         RxUtils.INSTANCE.doubleClick((RelativeLayout) findViewById(R.id.rl_about), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
@@ -90,12 +90,12 @@ public final class XIMineActivity extends BasVMActivity<MainViewModel> {
             }
         });
         CheckBox cb_switch = (CheckBox) findViewById(R.id.cb_switch);
-        ACConfig acConfig = ACConfig.getInstance();
+        AppSettings acConfig = AppSettings.getInstance();
         // The switch mirrors the stored personal-push flag each time the screen is built.
         cb_switch.setChecked(acConfig.isPersonPush());
 
         ((CheckBox) findViewById(R.id.cb_switch)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (buttonView, isChecked) -> {
-            ACConfig config = ACConfig.getInstance();
+            AppSettings config = AppSettings.getInstance();
             config.setPersonPush(isChecked);
         });
     }
@@ -121,15 +121,15 @@ public final class XIMineActivity extends BasVMActivity<MainViewModel> {
                         // The dialog opens only when isUpdata returns true for the installed
                         // version name and the served versionId. Otherwise the user is told they
                         // are current.
-                        if (AppSizeUtils.Companion.isUpdata(AppVersion.getVersionName(), info.getVersionId())) {
+                        if (AppSizeUtils.Companion.isUpdata(AppUtils.getAppVersionName(), info.getVersionId())) {
                             versionDialog = new UpgradeDialog(XIMineActivity.this, info.getVersionId(), info.getVersionBody(), info.getDownloadUrl(), info.getMustUpdate());
                             versionDialog.show();
                         } else {
-                            ToastUtils.show("您已是最新版本");
+                            ToastUtils.showShort("您已是最新版本");
                         }
                     }
                 } else {
-                    ToastUtils.show("您已是最新版本");
+                    ToastUtils.showShort("您已是最新版本");
                 }
             });
         }
@@ -138,7 +138,7 @@ public final class XIMineActivity extends BasVMActivity<MainViewModel> {
     @Override
     public MainViewModel initVM() {
         // The view model is resolved through Koin with no qualifier and no parameters.
-        return (MainViewModel) LifecycleOwnerExtKt.getViewModel(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
+        return (MainViewModel) ViewModelStoreOwnerExtKt.getViewModel(this, null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
     }
 
 }

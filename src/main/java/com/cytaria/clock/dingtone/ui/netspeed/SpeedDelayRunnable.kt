@@ -6,8 +6,8 @@ import com.cytaria.clock.dingtone.appx.MyxApplication
 import com.cytaria.clock.dingtone.ui.home.XIFinishActivity
 import java.util.Date
 import app.ad.luck.request.LuckAdRequester
-import core.ads.base.callback.AdCallback
-import core.storage.base.prefs.SharedPrefsHelper
+import app.ad.view.AdCallback
+import app.storage.kv.store.KvStore as SharedPrefsHelper
 
 class SpeedDelayRunnable(private val observer: SpeedObserver) : Runnable {
 
@@ -22,7 +22,7 @@ class SpeedDelayRunnable(private val observer: SpeedObserver) : Runnable {
             val adBean = YSky.getYPositionDetailBean(YSky.decode(""))
             val builder = LuckAdRequester.Builder(activity, adBean)
             builder.setFullScreen(true)
-            builder.setCallback(object : AdCallback() {
+            builder.setCallback(object : AdCallback {
                 override fun onClose() {
                     activity.intent = Intent(activity, XIFinishActivity::class.java)
                     activity.intent.putExtra("from_statu", 6)
@@ -32,10 +32,10 @@ class SpeedDelayRunnable(private val observer: SpeedObserver) : Runnable {
 
                 override fun onSuccess() {
                     val context = activity.applicationContext
-                    (context as MyxApplication).setRatio()
+                    (context as MyxApplication).onAdSuccess()
                 }
             })
-            builder.build().show()
+            builder.build().retry()
         } else {
             val intent = Intent(activity, XIFinishActivity::class.java)
             intent.putExtra("from_statu", 6)

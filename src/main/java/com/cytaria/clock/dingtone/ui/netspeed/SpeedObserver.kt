@@ -7,7 +7,7 @@ import com.cytaria.clock.dingtone.view.NumberAnimTextView
 import com.cytaria.clock.dingtone.view.SpeedTestView
 import core.netspeed.base.data.speed.SizeXUtils
 import core.netspeed.base.data.speed.SpeedState
-import core.netspeed.base.data.config.ACConfig
+import app.clock.core.common.manager.AppSettings as ACConfig
 
 class SpeedObserver(val activity: XINetSpeedActivity) : Observer<SpeedState> {
     override fun onChanged(speedState: SpeedState?) {

@@ -12,7 +12,7 @@ import com.cytaria.clock.dingtone.ui.home.XIFinishActivity
 import com.cytaria.clock.dingtone.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
-import core.storage.base.prefs.SharedPrefsHelper
+import app.storage.kv.store.KvStore as SharedPrefsHelper
 import app.ad.luck.request.LuckAdRequester
 import core.netspeed.base.data.speed.viewmodel.SpeedXViewModel
 import core.netspeed.base.data.speed.info.RemoteDataSource
@@ -65,7 +65,7 @@ class XINetSpeedActivity : BasActivity() {
                 val builder = LuckAdRequester.Builder(this, adBean)
                 builder.setContainer(findViewById<FrameLayout>(R.id.fl_container))
                 builder.setFullScreen(false)
-                builder.build().show()
+                builder.build().retry()
             }
         }
     }

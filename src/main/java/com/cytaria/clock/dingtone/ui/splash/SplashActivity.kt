@@ -31,19 +31,19 @@ import com.umeng.commonsdk.UMConfigure
 import java.lang.reflect.Method
 import java.util.Date
 
-import inject.support.lifecycle.base.viewmodel.ext.obtainViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.ad.startup.AdInitHelper
-import vendor.common.base.util.WifiConfigUtil
-import vendor.common.base.util.SharedPrefsHelper
+import android.util.Log
+import app.storage.kv.store.KvStore as SharedPrefsHelper
 import app.clock.core.common.manager.AgreementStore
-import vendor.permission.base.InvokeCallback
-import vendor.permission.base.RemoteDataSource
+import com.tbruyelle.rxpermissions2.RxPermissions as InvokeCallback
+import com.tbruyelle.rxpermissions2.Permission as RemoteDataSource
 
 class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
       private val mHandler = Handler()
       private var index:Int = 0
       private val mGoMainTask = Runnable {
-            WifiConfigUtil.log("splash","goMain")
+            Log.d("splash","goMain")
             openHome(index)
       }
       private  var isGetLASwitch:Boolean? = false
@@ -69,7 +69,7 @@ class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
                   // starts the 48-hour wait.
                   MmkvUtil.setLong("permission",Date().time)
                   //执行请求权限
-                  InvokeCallback(this).request(*ss).subscribe { permission: RemoteDataSource ->
+                  InvokeCallback(this).requestEachCombined(*ss).subscribe { permission: RemoteDataSource ->
                         when {
                               permission.granted -> {
                                     next()
@@ -92,8 +92,8 @@ class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
                         object : AgreementDialog.AgreementCallBack {
                               override fun onAgree() {
                                     AgreementStore.setAgreementAccepted(true)
-                                    // initUM() runs here only on the first acceptance; the
-                                    // already-accepted path skips it in this activity.
+                                    // initUM() runs here on the first acceptance; on later
+                                    // starts MyxApplication runs the same init.
                                     initUM()
                                     checkAndRequestPermission()
                               }
@@ -221,7 +221,7 @@ class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
       @SuppressLint("MissingSuperCall")
       override fun onDestroy() {
             super.onDestroy()
-            handler.removeCallbacksAndMessages(null)
+            mHandler.removeCallbacksAndMessages(null)
       }
 
       private fun getAllConfigFinish() {
@@ -270,8 +270,9 @@ class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
             UMConfigure.init(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this),UMConfigure.DEVICE_TYPE_PHONE, "")
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
             UMConfigure.setProcessEvent(true)
-            AdInitHelper.initApp(this, "YOUR_AD_APP_ID", "YOUR_AD_APP_SECRET")
+            AdInitHelper.init(this, "YOUR_AD_APP_ID", "YOUR_AD_APP_SECRET")
             (MyxApplication.instance() as MyxApplication).initZMReceiver()
+            initGT()
       }
 
       /**
@@ -304,7 +305,7 @@ class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
       }
 
       override fun initZMViewMode(): SplashViewModel {
-            return obtainViewModel(SplashViewModel::class, null, null)
+            return getViewModel(clazz = SplashViewModel::class)
       }
 
       override fun startZMObserve() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import app.ad.luck.request.LuckAdRequester
-import app.ad.luck.luck.AdCallback
+import app.ad.view.AdCallback
 import com.talrevo.base.YSky
 import com.cytaria.clock.dingtone.R
 import com.cytaria.clock.dingtone.appx.MyxApplication
@@ -14,11 +14,12 @@ import com.cytaria.clock.dingtone.ui.base.BasActivity
 import com.cytaria.clock.dingtone.ui.home.XIFinishActivity
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
-import kotlinx.android.synthetic.main.activity_cooling.*
+import com.airbnb.lottie.LottieAnimationView
 import org.greenrobot.eventbus.EventBus
-import app.storage.luck.luck.KvStore
+import app.storage.kv.store.KvStore
 
 class PhoneCoolingActivity : BasActivity() {
+    private val iv_cooling by lazy { findViewById<LottieAnimationView>(R.id.iv_cooling) }
 
     override fun setLayoutId(): Int {
         return R.layout.activity_cooling
@@ -53,7 +54,7 @@ class PhoneCoolingActivity : BasActivity() {
                         val luckAdRequester = LuckAdRequester.Builder(this@PhoneCoolingActivity, ysdkBean).setFullScreen(true)
                             .setCallback(object : AdCallback {
                                 override fun onSuccess() {
-                                    (applicationContext as MyxApplication).refreshAd()
+                                    (applicationContext as MyxApplication).onAdSuccess()
                                 }
 
                                 override fun onClose() {

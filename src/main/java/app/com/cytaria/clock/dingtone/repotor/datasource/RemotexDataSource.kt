@@ -23,7 +23,7 @@ class RemotexDataSource{
     }
 
     suspend fun feedback(bean: FeedbackEntry): ResultEntry<String> {
-        // Runs requestFeedback through safeApiCall; getUpdateStatu pairs with updateStatu the same
+        // Runs requestFeedback through safeApiCall; getUpdate pairs with updateStatu the same
         // way.
         return safeApiCall { requestFeedback(bean) }
     }
@@ -39,7 +39,7 @@ class RemotexDataSource{
         }
     }
 
-    suspend fun getUpdateStatu(bean: UpdateRequestPrame): ResultEntry<UpdateEntry> {
+    suspend fun getUpdate(bean: UpdateRequestPrame): ResultEntry<UpdateEntry> {
         return safeApiCall { updateStatu(bean) }
     }
 }

@@ -1,0 +1,22 @@
+package com.net.wifi.core.connect.info;
+
+/**
+ * The current Wi-Fi connection as WifiConnectService reads it.
+ */
+public class RemoteDataSource {
+    private final boolean connected;
+    private final String ssid;
+
+    public RemoteDataSource(boolean connected, String ssid) {
+        this.connected = connected;
+        this.ssid = ssid;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+}

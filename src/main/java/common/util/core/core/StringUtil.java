@@ -1,0 +1,7 @@
+package common.util.core.core;
+
+public final class StringUtil {
+    public static boolean isNotEmpty(String str) {
+        return str != null && str.length() > 0;
+    }
+}

@@ -1,0 +1,220 @@
+package com.cytaria.clock.dingtone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+
+import com.cytaria.clock.dingtone.apix.ApiConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/**
+ * The start command's runner, not a test: it does the host's part of a phone (launcher, activity manager) under
+ * Robolectric and prints which screen is showing. Run by scripts/start.sh; left out of `mvn test` by its name.
+ * System properties: app.action (a shortcut action), app.consent (agree | decline: the user's tap on the consent
+ * dialog), app.starts (how many cold starts in a row), app.shots (folder for a PNG of each screen shown, written
+ * where the machine has native graphics).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String lastShown = "";
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer();
+        String url = server.start(0);
+        ApiConfig.setBaseUrl(url);
+        ApiConfig.setSpeedTestUrl(url);
+        System.out.println("stub server: " + url);
+        String action = System.getProperty("app.action", "");
+        int starts = Integer.parseInt(System.getProperty("app.starts", "1"));
+        try {
+            for (int i = 1; i <= starts; i++) {
+                System.out.println("== cold start " + i + " from the launcher");
+                launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                run(30);
+                if (i < starts) closeAll();
+            }
+            if (!action.isEmpty()) {
+                System.out.println("== launcher shortcut: " + action);
+                launch(shortcut(action));
+                run(60);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The shortcut's own intent where the app published one for this action, else the same form. */
+    private Intent shortcut(String action) {
+        ShortcutManager sm = app.getSystemService(ShortcutManager.class);
+        for (ShortcutInfo info : sm.getDynamicShortcuts()) {
+            Intent intent = info.getIntent();
+            if (intent != null && action.equals(intent.getStringExtra("intent"))) return intent;
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setComponent(new ComponentName(app, "com.cytaria.clock.dingtone.ui.MainActivity"));
+        intent.putExtra("intent", action);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    /** Lets the main looper and the app's threads run for up to this many seconds, starting what the app starts. */
+    private void run(int seconds) throws Exception {
+        String consent = System.getProperty("app.consent", "");
+        for (int step = 0; step < seconds * 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) launch(next);
+            ActivityController<? extends Activity> top = stack.peek();
+            while (top != null && top.get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                top = stack.peek();
+                if (top != null) top.restart().resume();
+            }
+            if (top == null) {
+                show("nothing: the app has closed");
+                return;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            show(describe(top.get(), dialog));
+            if (!consent.isEmpty() && dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), consent)) {
+                System.out.println("user taps: " + consent);
+                consent = "";
+            }
+        }
+    }
+
+    private void launch(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (PERMISSIONS.equals(intent.getAction())) {
+            answerPermissions(intent);
+            return;
+        }
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("asks the system for: " + intent.getAction() + " " + intent.getDataString());
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass().getName().equals(component.getClassName())
+                    && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                while (stack.peek() != c) stack.pop().pause().stop().destroy();
+                c.newIntent(intent);
+                return;
+            }
+        }
+        if (top != null) top.pause().stop();
+        Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /** The system's permission dialog: the user grants (or, with app.permissions=deny, denies) what is asked. */
+    private void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        boolean grant = !"deny".equals(System.getProperty("app.permissions"));
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant ? 0 : -1);
+        if (grant) shadowOf(app).grantPermissions(names);
+        System.out.println("user " + (grant ? "grants: " : "denies: ") + String.join(", ", names));
+        Intent answer = new Intent(PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(stack.peek().get()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    private void closeAll() {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        lastShown = "";
+    }
+
+    private String describe(Activity activity, Dialog dialog) {
+        StringBuilder s = new StringBuilder(activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isResumed() && f.getUserVisibleHint() && f.isVisible()) s.append(" / ").append(f.getClass().getSimpleName());
+            }
+        }
+        if (dialog != null && dialog.isShowing()) s.append(" + dialog ").append(dialog.getClass().getSimpleName());
+        return s.toString();
+    }
+
+    private void show(String screen) throws Exception {
+        if (screen.equals(lastShown)) return;
+        lastShown = screen;
+        System.out.println("showing: " + screen);
+        String dir = System.getProperty("app.shots", "");
+        ActivityController<? extends Activity> top = stack.peek();
+        if (dir.isEmpty() || top == null || !"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) return;
+        View decor = top.get().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) decor = dialog.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File(dir, String.format("%02d-%s.png", ++shot, screen.replaceAll("[^A-Za-z0-9]+", "_")));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("  picture: " + out);
+    }
+
+    /** The user's tap: clicks the view whose text is the agree ("同意") or decline ("不同意") word. */
+    private boolean tap(View view, String consent) {
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            boolean decline = text.startsWith("不同意") || text.startsWith("拒绝");
+            boolean agree = !decline && text.startsWith("同意");
+            if (("agree".equals(consent) && agree) || ("decline".equals(consent) && decline)) {
+                return view.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (tap(group.getChildAt(i), consent)) return true;
+        }
+        return false;
+    }
+}

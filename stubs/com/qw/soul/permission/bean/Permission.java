@@ -1,0 +1,33 @@
+// Stand-in for SoulPermission's result bean com.qw.soul.permission.bean.Permission: one permission and its grant state.
+package com.qw.soul.permission.bean;
+
+import android.content.pm.PackageManager;
+
+public class Permission {
+    public final String permissionName;
+    public final int grantResult;
+    public final boolean shouldRationale;
+
+    public Permission(String permissionName, int grantResult, boolean shouldRationale) {
+        this.permissionName = permissionName;
+        this.grantResult = grantResult;
+        this.shouldRationale = shouldRationale;
+    }
+
+    public String getPermissionName() {
+        return permissionName;
+    }
+
+    public boolean isGranted() {
+        return grantResult == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean shouldRationale() {
+        return shouldRationale;
+    }
+
+    @Override
+    public String toString() {
+        return permissionName + (isGranted() ? " granted" : " denied");
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for SoulPermission's callback com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
+// (the library's own package spelling).
+package com.qw.soul.permission.callbcak;
+
+import com.qw.soul.permission.bean.Permission;
+
+public interface CheckRequestPermissionsListener {
+    void onAllPermissionOk(Permission[] allPermissions);
+
+    void onPermissionDenied(Permission[] refusedPermissions);
+}
