@@ -13,6 +13,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -55,6 +57,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // a phone's wall clock shows the real time, not the test clock's start
+        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         StubServer server = new StubServer();
         String url = server.start(0);
         ApiConfig.setBaseUrl(url);
@@ -99,14 +103,17 @@ public class AppStart {
         for (int step = 0; step < seconds * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) launch(next);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) launch(next);
             ActivityController<? extends Activity> top = stack.peek();
-            while (top != null && top.get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                top = stack.peek();
-                if (top != null) top.restart().resume();
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (!c.get().isFinishing()) continue;
+                stack.remove(c);
+                if (c == top) c.pause();
+                c.stop().destroy();
             }
+            if (stack.peek() != top && stack.peek() != null) stack.peek().restart().resume();
+            top = stack.peek();
             if (top == null) {
                 show("nothing: the app has closed");
                 return;
@@ -146,6 +153,7 @@ public class AppStart {
         if (top != null) top.pause().stop();
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        show(describe(stack.peek().get(), null));
     }
 
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";

@@ -16,7 +16,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Base
         super(layoutResId);
     }
 
-    /** Replaces the rows with this list and redraws. */
+    /** Replaces the rows with this list and redraws. Kotlin calls it as setData(list): BRVAH keeps the `data` setter internal. */
     public void setData(List<T> data) {
         setNewInstance(data);
     }

@@ -23,6 +23,7 @@ import com.cytaria.clock.dingtone.vm.FeedbackViewModel;
 import com.cytaria.clock.dingtone.vm.MainViewModel;
 import com.cytaria.clock.dingtone.vm.SplashViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -39,6 +40,12 @@ import lib.statusbar.core.StatusBarHelper;
 /** Rules of the shared classes that the screens rest on, run under the app's own MyxApplication. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
+
+    /** blankj keeps its SPUtils across tests of one JVM: what a test wrote must not reach the next. */
+    @After
+    public void clearStore() {
+        SPUtils.getInstance().clear(true);
+    }
 
     @Test
     public void kvStoreSharesBlankjSpUtilsFileUnderEveryStoreName() {

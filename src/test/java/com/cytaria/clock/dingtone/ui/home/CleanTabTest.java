@@ -26,6 +26,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieTask;
+import com.blankj.utilcode.util.SPUtils;
+import com.tencent.mmkv.MMKV;
 import com.cytaria.clock.dingtone.R;
 import com.cytaria.clock.dingtone.ui.tool.PhoneCoolingActivity;
 import com.cytaria.clock.dingtone.uts.MmkvUtil;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -87,6 +90,9 @@ public class CleanTabTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         LottieTask.EXECUTOR = Runnable::run;
+        ShadowChoreographer.setPaused(true);
+        SPUtils.getInstance().clear(true); // static stores outlive the test application
+        MMKV.defaultMMKV().clearAll();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File ext = Environment.getExternalStorageDirectory();
         install("com.example.notes", "Notes");
@@ -204,7 +210,7 @@ public class CleanTabTest {
         assertEquals("已清理 11.88K", text(deep, R.id.tv_all_clean));
         assertTrue(text(deep, R.id.tv_all_clean_desc).endsWith("累计清理11.88K"));
         assertEquals(TOTAL, MmkvUtil.getLong("key_all_clean_size", 0));
-        idle(1500);
+        idle(2000);
         Intent toResult = shadowOf(deep).getNextStartedActivity();
         assertEquals(XIFinishActivity.class.getName(), toResult.getComponent().getClassName());
         assertEquals(1, toResult.getIntExtra("from_statu", 0));

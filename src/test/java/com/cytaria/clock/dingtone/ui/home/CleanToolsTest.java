@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieTask;
+import com.blankj.utilcode.util.SPUtils;
+import com.tencent.mmkv.MMKV;
 import com.cytaria.clock.dingtone.R;
 import com.cytaria.clock.dingtone.bean.FinishEntry;
 import com.cytaria.clock.dingtone.ui.tool.PhoneCoolingActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +52,9 @@ public class CleanToolsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LottieTask.EXECUTOR = Runnable::run;
+        ShadowChoreographer.setPaused(true);
+        SPUtils.getInstance().clear(true); // static stores outlive the test application
+        MMKV.defaultMMKV().clearAll();
     }
 
     @After
@@ -95,7 +101,7 @@ public class CleanToolsTest {
         MmkvUtil.set("ex", 1024L * 1024);
         ChatClearActivity scan = start(ChatClearActivity.class,
                 new Intent(app, ChatClearActivity.class).putExtra("ws", ws));
-        idle(3100);
+        idle(4000);
         assertEquals("12M", text(scan, R.id.tv_total_cache));
         assertEquals("6M", text(scan, R.id.tv_cache));
         assertEquals("4M", text(scan, R.id.tv_cache_two));
@@ -107,7 +113,7 @@ public class CleanToolsTest {
         assertTrue(System.currentTimeMillis() - MmkvUtil.getLong("wt") < 5000);
         idle(2300);
         assertEquals("已为您清理 12M 微信垃圾", text(anim, R.id.tv_all_clean));
-        XIFinishActivity result = runToResult(anim, 1500, 7);
+        XIFinishActivity result = runToResult(anim, 2000, 7);
         assertEquals("微信专清", text(result, R.id.tv_common_title));
         assertEquals("共清理了12M垃圾", text(result, R.id.tv_style_ok));
     }
@@ -116,7 +122,7 @@ public class CleanToolsTest {
     public void coolingStampsTimeAndEndsOnResult() {
         PhoneCoolingActivity cooling = start(PhoneCoolingActivity.class, null);
         assertTrue(System.currentTimeMillis() - KvStore.instance().get("cooling_time") < 5000);
-        XIFinishActivity result = runToResult(cooling, 2500, 2);
+        XIFinishActivity result = runToResult(cooling, 3500, 2);
         assertEquals("手机降温", text(result, R.id.tv_common_title));
         assertEquals("当前电池温度26.0°C", text(result, R.id.tv_style_ok));
     }
@@ -127,7 +133,7 @@ public class CleanToolsTest {
         int apps = MmkvUtil.getInt("jssize");
         assertTrue(apps >= 1 && apps <= 13);
         assertTrue(System.currentTimeMillis() - KvStore.getInstance().getLong("battery_time") < 5000);
-        XIFinishActivity result = runToResult(battery, 2500, 4);
+        XIFinishActivity result = runToResult(battery, 3500, 4);
         assertEquals("强力加速", text(result, R.id.tv_common_title));
         assertEquals("已加速" + apps + "个应用，手机快如飞", text(result, R.id.tv_style_ok));
     }

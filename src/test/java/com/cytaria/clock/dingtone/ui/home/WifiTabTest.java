@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -83,14 +82,19 @@ public class WifiTabTest extends WifiTestBase {
         idle();
     }
 
-    /** The user answers the system's permission prompt. */
+    /** The user answers the system's permission prompt (the screen Activity.requestPermissions starts). */
     private void answerPermission(boolean granted) {
-        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
+        Intent prompt = shadowOf(host).getNextStartedActivityForResult().intent;
+        String[] names = prompt.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
         Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(host).receiveResult(prompt, Activity.RESULT_OK,
+                new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
         idle();
     }
+
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     @Test
     public void listsNetworksConnectedFirstAndShowsItInTheHeader() {
@@ -160,7 +164,6 @@ public class WifiTabTest extends WifiTestBase {
         idle();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         answerPermission(true);
-        System.out.println("DBG loca=" + tab.getWifiLoca() + " open=" + tab.getWifiOpen() + " granted=" + com.blankj.utilcode.util.PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION) + " req=" + Arrays.toString(shadowOf(host).getLastRequestedPermission().requestedPermissions) + " data=" + tab.getFragmentAdapter().getData().size());
         assertEquals(View.VISIBLE, view(R.id.recycler_view).getVisibility());
         assertEquals(Arrays.asList("Home", "Cafe", "Guest"), listed());
     }

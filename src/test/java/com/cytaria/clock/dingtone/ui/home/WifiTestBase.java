@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.cytaria.clock.dingtone.ui.MainActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
@@ -100,10 +103,11 @@ public abstract class WifiTestBase {
 
     /** The Wi-Fi tab as MainActivity shows it: a fragment of a running activity. */
     protected XIWifiFragment openTab() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new XIWifiFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+            if (page instanceof XIWifiFragment) tab = (XIWifiFragment) page;
+        }
         return tab;
     }
 

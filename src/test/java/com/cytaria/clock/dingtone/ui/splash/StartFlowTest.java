@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
@@ -21,6 +23,10 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jpush.android.api.JPushInterface;
+
+import com.talrevo.base.ywall.ybean.YWallMsg;
+
+import org.greenrobot.eventbus.EventBus;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cytaria.clock.dingtone.R;
@@ -159,6 +165,23 @@ public class StartFlowTest {
 
         SplashActivity again = launchSplash().get();
         assertNull("within 48 h nobody asks", shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
+    public void switchesOn_iconShownAgain_wallpaperPathLeadsOnToMain() {
+        app.getSharedPreferences("ysky", 0).edit().putBoolean("isYTagIcon", true).putBoolean("getYIHS", true)
+                .putBoolean("isYTagWallpaper", true).commit();
+        PackageManager pm = app.getPackageManager();
+        ComponentName launcher = new ComponentName(app, SplashActivity.class);
+        pm.setComponentEnabledSetting(launcher, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        AgreementStore.setAgreementAccepted(true);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).setComponent(launcher)).setup();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(launcher));
+
+        idleFor(2000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).create().get();
+        EventBus.getDefault().post(new YWallMsg(222));
+        assertFalse(main.getIsbz());
     }
 
     @Test
