@@ -2,15 +2,21 @@ package com.cytaria.clock.dingtone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,9 +32,11 @@ import com.cytaria.clock.dingtone.apix.ApiConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -38,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import stub.server.StubServer;
 
@@ -59,6 +68,7 @@ public class AppStart {
     public void start() throws Exception {
         // a phone's wall clock shows the real time, not the test clock's start
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        radio();
         StubServer server = new StubServer();
         String url = server.start(0);
         ApiConfig.setBaseUrl(url);
@@ -81,6 +91,39 @@ public class AppStart {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The phone's Wi-Fi radio: three networks nearby, connected to "Home" with the device on 127.0.0.1, so that the
+     * security scan sweeps the loopback range only.
+     */
+    private void radio() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                network("Home", -55, "[WPA2-PSK-CCMP][ESS]"),
+                network("Cafe", -67, "[WPA2-PSK-CCMP][ESS]"),
+                network("Guest", -80, "[ESS]")));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        shadowOf(info).setRssi(-55);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(info).setLinkSpeed(72);
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static ScanResult network(String ssid, int rssi, String caps) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = "02:00:00:00:00:0" + ssid.length();
+        result.capabilities = caps;
+        result.level = rssi;
+        result.frequency = 2437;
+        return result;
     }
 
     /** The shortcut's own intent where the app published one for this action, else the same form. */

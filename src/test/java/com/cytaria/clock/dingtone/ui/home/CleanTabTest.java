@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -137,8 +139,9 @@ public class CleanTabTest {
         }
     }
 
+    /** Advances the clock frame by frame, so animations see each frame (the choreographer is paused). */
     static void idle(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 10) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     /** Lets the scan threads run and their results reach the main thread. */
@@ -233,8 +236,17 @@ public class CleanTabTest {
 
         button.performClick();
         idle(100);
-        String[] asked = shadowOf(host).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        // granted: the tab scans again and offers the clean
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(600);
+        waitFor(() -> button.getVisibility() == View.VISIBLE
+                && app.getString(R.string.home_clean_now).equals(button.getText().toString()));
+        assertEquals("11.88K", text(host, R.id.tv_rubbish_size));
     }
 
     @Test

@@ -62,8 +62,9 @@ public class CleanToolsTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
+    /** Advances the clock frame by frame, so animations see each frame (the choreographer is paused). */
     static void idle(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 10) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {

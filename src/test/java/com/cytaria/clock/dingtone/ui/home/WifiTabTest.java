@@ -141,6 +141,7 @@ public class WifiTabTest extends WifiTestBase {
         pull(view(R.id.refreshLayout));
         assertEquals(Arrays.asList("Home", "Library"), listed());
 
+        // hidden and shown again (the fragment's own trigger, onHiddenChanged)
         shadowOf(wifi).setScanResults(Collections.singletonList(scan("Home", -70, "[ESS]")));
         host.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
         host.getSupportFragmentManager().beginTransaction().show(tab).commitNow();

@@ -101,7 +101,7 @@ public abstract class WifiTestBase {
     protected FragmentActivity host;
     protected XIWifiFragment tab;
 
-    /** The Wi-Fi tab as MainActivity shows it: a fragment of a running activity. */
+    /** The app's main screen; the Wi-Fi tab is its page 0. */
     protected XIWifiFragment openTab() {
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
