@@ -54,7 +54,8 @@ import stub.server.StubServer;
  * The start command's runner, not a test: it does the host's part of a phone (launcher, activity manager) under
  * Robolectric and prints which screen is showing. Run by scripts/start.sh; left out of `mvn test` by its name.
  * System properties: app.action (a shortcut action), app.consent (agree | decline: the user's tap on the consent
- * dialog), app.starts (how many cold starts in a row), app.shots (folder for a PNG of each screen shown, written
+ * dialog), app.starts (how many cold starts in a row), app.ysky (YSky switches to turn on, e.g.
+ * getYIsShow,isYTagApp), app.permissions (deny: the user denies what is asked), app.shots (folder for a PNG of each screen shown, written
  * where the machine has native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,13 @@ public class AppStart {
         // a phone's wall clock shows the real time, not the test clock's start
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         radio();
+        // installed just now, as on a phone (Robolectric's package record says 1970)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        // the maker SDK's local settings (its stand-in has no server): switches named in app.ysky are on
+        android.content.SharedPreferences.Editor ysky = app.getSharedPreferences("ysky", Context.MODE_PRIVATE).edit();
+        for (String key : System.getProperty("app.ysky", "").split(",")) if (!key.isEmpty()) ysky.putBoolean(key, true);
+        ysky.commit();
         StubServer server = new StubServer();
         String url = server.start(0);
         ApiConfig.setBaseUrl(url);

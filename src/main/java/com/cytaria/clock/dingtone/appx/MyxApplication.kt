@@ -12,6 +12,7 @@ import com.bytedance.sdk.dp.DPSdk
 import com.cytaria.clock.dingtone.seice.FrontxNotify
 import com.cytaria.clock.dingtone.uts.ActivityUtil
 import com.cytaria.clock.dingtone.uts.ChannelUtil
+import com.igexin.sdk.PushManager
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -51,6 +52,7 @@ class MyxApplication : Application() {
             UMConfigure.setProcessEvent(true)
             AdInitHelper.init(this, "YOUR_AD_APP_ID", "YOUR_AD_APP_SECRET")
             initZMReceiver()
+            PushManager.getInstance().initialize(this)
         }
         JPushInterface.init(this)
         DPSdk.init(this, "SDK_Setting.json")

@@ -69,6 +69,8 @@ public class CoreRulesTest {
 
     @Test
     public void activityUtilFindsAnActivityOnlyWhileItLives() {
+        // the registry is static: activities of earlier tests in this JVM go first
+        ActivityUtil.getInstance().popAllActivity();
         // XIEmptyActivity is no BasActivity: only the application's lifecycle callbacks register it.
         ActivityController<XIEmptyActivity> controller = Robolectric.buildActivity(XIEmptyActivity.class).create();
         assertSame(controller.get(), ActivityUtil.getInstance().getActivity(XIEmptyActivity.class));

@@ -120,6 +120,22 @@ public class CleanToolsTest {
     }
 
     @Test
+    public void deepCleanWithAdSwitchesOnStoresCleanedSizeForResult() {
+        adSwitches(app, true);
+        XIDeepClearActivity deep = start(XIDeepClearActivity.class,
+                new Intent(app, XIDeepClearActivity.class).putExtra("size", 3L * 1024 * 1024));
+        XIFinishActivity result = runToResult(deep, 5000, 1);
+        assertEquals("共清理了3M垃圾", text(result, R.id.tv_style_ok));
+    }
+
+    @Test
+    public void weChatScanHeaderBackCloses() {
+        ChatClearActivity scan = start(ChatClearActivity.class, null);
+        scan.findViewById(R.id.iv_left).performClick();
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
     public void coolingStampsTimeAndEndsOnResult() {
         PhoneCoolingActivity cooling = start(PhoneCoolingActivity.class, null);
         assertTrue(System.currentTimeMillis() - KvStore.instance().get("cooling_time") < 5000);
