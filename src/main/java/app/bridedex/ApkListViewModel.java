@@ -61,7 +61,7 @@ public final class ApkListViewModel extends ViewModel {
                 ApkListViewModel.this.getItemLiveData().postValue(item);
                 Intrinsics.checkNotNull(item);
                 // Running total across both scans; only loadAll resets it to 0.
-                ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize());
+                synchronized (ApkListViewModel.this) { ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize()); }
                 item.setSelected(true);
                 ApkListViewModel.refreshSizeText(ApkListViewModel.this);
             }
@@ -130,7 +130,7 @@ public final class ApkListViewModel extends ViewModel {
             public void onAppFound(AppItem item) {
                 Intrinsics.checkParameterIsNotNull(item, "r6");
                 ApkListViewModel.this.getItemLiveData().postValue(item);
-                ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize());
+                synchronized (ApkListViewModel.this) { ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize()); }
                 ApkListViewModel.refreshSizeText(ApkListViewModel.this);
             }
         }
@@ -265,7 +265,7 @@ public final class ApkListViewModel extends ViewModel {
     /**
      * 刷新大小
      */
-    public final void updateSizeText() {
+    public final synchronized void updateSizeText() {
         MutableLiveData<String> mutableLiveData = this.sizeTextLiveData;
         // Example: a total of 1536 bytes is posted as "1.5K".
         String formatSize = StorageUtils.formatSize(this.totalSize);

@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 /** Clean tab: the junk scan, its end states and the hand-offs of the button and the grid. */
@@ -85,13 +86,15 @@ public class CleanTabTest {
 
     private Application app;
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private Executor lottieExecutor;
     /** 4096 + 2048 + 1024 bytes of cache in two apps plus a 5000-byte APK. */
     static final long TOTAL = 4096 + 2048 + 1024 + 5000;
 
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        LottieTask.EXECUTOR = Runnable::run;
+        lottieExecutor = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = Runnable::run; // compositions load at once
         ShadowChoreographer.setPaused(true);
         SPUtils.getInstance().clear(true); // static stores outlive the test application
         MMKV.defaultMMKV().clearAll();
@@ -116,6 +119,7 @@ public class CleanTabTest {
 
     @After
     public void tearDown() {
+        LottieTask.EXECUTOR = lottieExecutor;
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import app.home.adapter.FinishAdapter;
 import app.storage.kv.store.KvStore;
@@ -47,11 +48,13 @@ import app.storage.kv.store.KvStore;
 public class CleanToolsTest {
     private Application app;
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private Executor lottieExecutor;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        LottieTask.EXECUTOR = Runnable::run;
+        lottieExecutor = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = Runnable::run; // compositions load at once
         ShadowChoreographer.setPaused(true);
         SPUtils.getInstance().clear(true); // static stores outlive the test application
         MMKV.defaultMMKV().clearAll();
@@ -59,6 +62,7 @@ public class CleanToolsTest {
 
     @After
     public void tearDown() {
+        LottieTask.EXECUTOR = lottieExecutor;
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
