@@ -18,11 +18,13 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -46,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import stub.server.StubServer;
@@ -55,7 +59,8 @@ import stub.server.StubServer;
  * Robolectric and prints which screen is showing. Run by scripts/start.sh; left out of `mvn test` by its name.
  * System properties: app.action (a shortcut action), app.consent (agree | decline: the user's tap on the consent
  * dialog), app.starts (how many cold starts in a row), app.ysky (YSky switches to turn on, e.g.
- * getYIsShow,isYTagApp), app.permissions (deny: the user denies what is asked), app.shots (folder for a PNG of each screen shown, written
+ * getYIsShow,isYTagApp), app.taps (the user's taps after the start, comma-separated: a view's text or id name),
+ * app.offer (a version that the API server offers as an update), app.permissions (deny: the user denies what is asked), app.shots (folder for a PNG of each screen shown, written
  * where the machine has native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,7 @@ public class AppStart {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String lastShown = "";
+    private Toast lastToast;
     private int shot;
 
     @Test
@@ -70,6 +76,7 @@ public class AppStart {
         // a phone's wall clock shows the real time, not the test clock's start
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         radio();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // installed just now, as on a phone (Robolectric's package record says 1970)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
@@ -82,6 +89,12 @@ public class AppStart {
         ApiConfig.setBaseUrl(url);
         ApiConfig.setSpeedTestUrl(url);
         System.out.println("stub server: " + url);
+        String offer = System.getProperty("app.offer", "");
+        if (!offer.isEmpty()) {
+            // the API server offers this version, with an APK file of 200 KB to download
+            server.setFile("app.apk", new byte[200 * 1024]);
+            server.setOfferedVersion(offer, "修复已知问题", url + "files/app.apk", "0");
+        }
         String action = System.getProperty("app.action", "");
         int starts = Integer.parseInt(System.getProperty("app.starts", "1"));
         try {
@@ -90,6 +103,11 @@ public class AppStart {
                 launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
                 run(30);
                 if (i < starts) closeAll();
+            }
+            for (String target : System.getProperty("app.taps", "").split(",")) {
+                if (target.isEmpty()) continue;
+                System.out.println("user taps: " + target + (tapOn(target) ? "" : " (not on the screen)"));
+                run(20);
             }
             if (!action.isEmpty()) {
                 System.out.println("== launcher shortcut: " + action);
@@ -171,6 +189,11 @@ public class AppStart {
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             show(describe(top.get(), dialog));
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast && ShadowToast.getTextOfLatestToast() != null) {
+                lastToast = toast;
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
             if (!consent.isEmpty() && dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), consent)) {
                 System.out.println("user taps: " + consent);
                 consent = "";
@@ -258,6 +281,30 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("  picture: " + out);
+    }
+
+    /** The user's tap on the view showing this text, or with this id name, in the dialog on top or the screen. */
+    private boolean tapOn(String target) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : stack.peek().get().getWindow().getDecorView();
+        View view = find(root, target);
+        while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return view != null && view.performClick();
+    }
+
+    private View find(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && target.equals(((TextView) view).getText().toString().trim())) return view;
+        if (view.getId() > 0 && view.getId() >>> 24 == 0x7f && target.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The user's tap: clicks the view whose text is the agree ("同意") or decline ("不同意") word. */
