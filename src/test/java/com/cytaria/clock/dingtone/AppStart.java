@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,6 +22,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 
 
 import com.cytaria.clock.dingtone.apix.ApiConfig;
+import com.cytaria.clock.dingtone.ui.home.CleanTabTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +63,7 @@ import stub.server.StubServer;
  * System properties: app.action (a shortcut action), app.consent (agree | decline: the user's tap on the consent
  * dialog), app.starts (how many cold starts in a row), app.ysky (YSky switches to turn on, e.g.
  * getYIsShow,isYTagApp), app.taps (the user's taps after the start, comma-separated: a view's text or id name),
- * app.offer (a version that the API server offers as an update), app.permissions (deny: the user denies what is asked), app.shots (folder for a PNG of each screen shown, written
+ * app.junk (true: junk files on the phone for the Clean tab's scan), app.offer (a version that the API server offers as an update), app.permissions (deny: the user denies what is asked), app.shots (folder for a PNG of each screen shown, written
  * where the machine has native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,7 @@ public class AppStart {
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         radio();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (Boolean.getBoolean("app.junk")) junk();
         // installed just now, as on a phone (Robolectric's package record says 1970)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
@@ -152,6 +156,24 @@ public class AppStart {
         return result;
     }
 
+    /** Junk on the phone: two installed apps with files in their cache folders, and an APK file in MediaStore. */
+    private void junk() throws Exception {
+        File ext = Environment.getExternalStorageDirectory();
+        for (String pkg : new String[]{"com.example.notes", "com.example.maps"}) {
+            shadowOf(app.getPackageManager()).installPackage(CleanTabTest.packageInfo(pkg, pkg.substring(12)));
+            CleanTabTest.write(new File(ext, "Android/data/" + pkg + "/cache/data.tmp"), 3 * 1024 * 1024);
+        }
+        File apk = new File(ext, "Download/game.apk");
+        CleanTabTest.write(apk, 12 * 1024 * 1024);
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), CleanTabTest.packageInfo("com.example.game", "Game"));
+        Robolectric.setupContentProvider(CleanTabTest.MediaRows.class, "media");
+        ContentValues row = new ContentValues();
+        row.put("_data", apk.getPath());
+        row.put("_size", apk.length());
+        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        System.out.println("phone holds: 2 apps with 3 MB of cache each, a 12 MB APK file");
+    }
+
     /** The shortcut's own intent where the app published one for this action, else the same form. */
     private Intent shortcut(String action) {
         ShortcutManager sm = app.getSystemService(ShortcutManager.class);
@@ -190,9 +212,11 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             show(describe(top.get(), dialog));
             Toast toast = ShadowToast.getLatestToast();
-            if (toast != null && toast != lastToast && ShadowToast.getTextOfLatestToast() != null) {
+            if (toast != null && toast != lastToast) {
                 lastToast = toast;
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                CharSequence text = ShadowToast.getTextOfLatestToast();
+                if (text == null && toast.getView() != null) text = textIn(toast.getView());
+                if (text != null) System.out.println("toast: " + text);
             }
             if (!consent.isEmpty() && dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), consent)) {
                 System.out.println("user taps: " + consent);
@@ -291,6 +315,17 @@ public class AppStart {
         View view = find(root, target);
         while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
         return view != null && view.performClick();
+    }
+
+    private static CharSequence textIn(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CharSequence text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
     }
 
     private View find(View view, String target) {

@@ -123,7 +123,7 @@ public class CleanTabTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    static PackageInfo packageInfo(String pkg, String label) {
+    public static PackageInfo packageInfo(String pkg, String label) {
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();
@@ -136,7 +136,7 @@ public class CleanTabTest {
         shadowOf(app.getPackageManager()).installPackage(packageInfo(pkg, label));
     }
 
-    static void write(File f, int bytes) throws IOException {
+    public static void write(File f, int bytes) throws IOException {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[bytes]);
