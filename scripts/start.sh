@@ -15,6 +15,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 graphics=LEGACY
+rm -rf target/screens
 case "$(uname -m)" in x86_64|amd64) graphics=NATIVE ;; esac
 exec mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -Dapp.action="${1:-}" -Dapp.consent="${2:-}" -Dapp.starts="${3:-1}" \
