@@ -53,12 +53,6 @@ public class PersistentCookieJar implements CookieJar {
         return valid;
     }
 
-    /** Forgets the session cookies; persistent ones are read back from the persistor. */
-    public synchronized void clearSession() {
-        cache.clear();
-        cache.addAll(persistor.loadAll());
-    }
-
     public synchronized void clear() {
         cache.clear();
         persistor.clear();

@@ -1,5 +1,5 @@
-// Stand-in for the JPush client API cn.jpush.android.api.JPushInterface: no network; init and the notification-open
-// reports are recorded in memory.
+// Stand-in for the JPush client API cn.jpush.android.api.JPushInterface: no network; the notification-open reports are
+// recorded in memory.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,22 +9,11 @@ import java.util.List;
 
 public final class JPushInterface {
     private static final List<String> openedReports = new ArrayList<>();
-    private static volatile boolean initialized;
-    private static volatile boolean debugMode;
 
     private JPushInterface() {
     }
 
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
     public static void init(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** Records "msgId/whichPushSdk" for a notification the user opened. */

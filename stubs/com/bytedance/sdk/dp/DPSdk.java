@@ -7,8 +7,6 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 public final class DPSdk {
-    private static boolean initSuccess;
-
     private static final IDPWidgetFactory FACTORY = new IDPWidgetFactory() {
         @Override
         public IDPWidget createDraw(DPWidgetDrawParams params) {
@@ -25,11 +23,6 @@ public final class DPSdk {
     }
 
     public static void init(Context context, String configName) {
-        initSuccess = true;
-    }
-
-    public static boolean isInitSuccess() {
-        return initSuccess;
     }
 
     public static IDPWidgetFactory factory() {

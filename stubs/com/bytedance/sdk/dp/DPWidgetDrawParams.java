@@ -6,7 +6,6 @@ import android.view.View;
 public final class DPWidgetDrawParams {
     public int adOffset;
     public boolean hideClose;
-    public View.OnClickListener closeListener;
     public IDPDrawListener listener;
 
     private DPWidgetDrawParams() {
@@ -23,7 +22,6 @@ public final class DPWidgetDrawParams {
 
     public DPWidgetDrawParams hideClose(boolean hideClose, View.OnClickListener closeListener) {
         this.hideClose = hideClose;
-        this.closeListener = closeListener;
         return this;
     }
 

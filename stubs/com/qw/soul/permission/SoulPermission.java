@@ -39,7 +39,7 @@ public class SoulPermission {
         return new Permission(name, grant, rationale);
     }
 
-    public Permission[] checkPermissions(String... names) {
+    private Permission[] checkPermissions(String... names) {
         Permission[] result = new Permission[names.length];
         for (int i = 0; i < names.length; i++) {
             result[i] = checkSinglePermission(names[i]);

@@ -19,11 +19,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final float threshold;
     private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
-    private boolean enableLoadMore = true;
     private boolean refreshing;
-    private boolean loadingMore;
     private float downY;
     private boolean dragging;
 
@@ -49,14 +46,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
         return this;
     }
 
     @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
-        loadMoreListener = listener;
         return this;
     }
 
@@ -68,7 +63,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 
@@ -81,7 +75,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore() {
-        loadingMore = false;
         return this;
     }
 
@@ -97,16 +90,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean isRefreshing() {
         return refreshing;
-    }
-
-    /** Asks the load-more listener for more content (v1's pull-up; the app has no pull-up gesture). */
-    public boolean autoLoadMore() {
-        if (!enableLoadMore || loadingMore || loadMoreListener == null) {
-            return false;
-        }
-        loadingMore = true;
-        loadMoreListener.onLoadMore(this);
-        return true;
     }
 
     private void startRefresh() {

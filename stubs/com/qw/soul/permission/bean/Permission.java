@@ -5,25 +5,15 @@ import android.content.pm.PackageManager;
 
 public class Permission {
     public final String permissionName;
-    public final int grantResult;
-    public final boolean shouldRationale;
+    private final int grantResult;
 
     public Permission(String permissionName, int grantResult, boolean shouldRationale) {
         this.permissionName = permissionName;
         this.grantResult = grantResult;
-        this.shouldRationale = shouldRationale;
-    }
-
-    public String getPermissionName() {
-        return permissionName;
     }
 
     public boolean isGranted() {
         return grantResult == PackageManager.PERMISSION_GRANTED;
-    }
-
-    public boolean shouldRationale() {
-        return shouldRationale;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package common.util.core.core;
 
-import android.os.Build;
+import com.blankj.utilcode.util.DeviceUtils;
 
 public final class DeviceInfo {
     public static String getManufacturer() {
-        return Build.MANUFACTURER;
+        return DeviceUtils.getManufacturer();
     }
 }

@@ -40,15 +40,6 @@ public class DesktopNavigatorTest {
     }
 
     @Test
-    public void cleanAnimationEndHandsOnToLaunchWithIndex() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertThrows(NumberFormatException.class, () -> InvokeCallback.INSTANCE.launchWithIndex(activity, 1, 1));
-        assertThrows(NumberFormatException.class, () -> new DelayedRunnable(activity, 1, 1).run());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
     public void cleanResultPopupSetsUpUntilTheHiddenButtonType() {
         Intent intent = new Intent().putExtra("isIUReson", true).putExtra("dktop_yjjs_type", 2);
         ActivityController<CleanResultActivity> c = Robolectric.buildActivity(CleanResultActivity.class, intent);

@@ -27,10 +27,10 @@ public final class ActivityUtil {
         activities.remove(activity);
     }
 
-    /** Drops the activity from the registry and finishes it unless it is finishing already. */
+    /** Drops the activity from the registry and finishes it unless it is finishing or being recreated. */
     public void finishActivity(Activity activity) {
         activities.remove(activity);
-        if (!activity.isFinishing()) {
+        if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
             activity.finish();
         }
     }

@@ -3,18 +3,15 @@ package com.cytaria.clock.dingtone.uts;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.blankj.utilcode.util.AppUtils;
+
 public final class PkgUtil {
     private PkgUtil() {
     }
 
     /** Whether WeChat (com.tencent.mm) is installed. */
     public static boolean isWeixinAvilible(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppUtils.isAppInstalled("com.tencent.mm");
     }
 
     /** This app's first-install time in ms. */

@@ -5,6 +5,8 @@ import android.net.wifi.WifiManager;
 
 import com.cytaria.clock.dingtone.appx.MyxApplication;
 
+import app.net.wifi.core.connect.WifiUtils;
+
 /**
  * The device's address on the Wi-Fi network and the /24 it sits in, for the security scan's sweep.
  */
@@ -13,8 +15,7 @@ public class ScanDeviceTool {
     /** The IPv4 address of the Wi-Fi connection, dotted ("0.0.0.0" when not connected). */
     public static String getHostIP() {
         WifiManager wifiManager = (WifiManager) MyxApplication.instance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        int ip = wifiManager.getConnectionInfo().getIpAddress();
-        return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
+        return WifiUtils.intToIp(wifiManager.getConnectionInfo().getIpAddress());
     }
 
     /** The prefix of the address up to and including its last '.', e.g. "192.168.1." */

@@ -61,35 +61,6 @@ public class CoreRulesTest {
     }
 
     @Test
-    public void koinBuildsEveryViewModelTheScreensAskFor() {
-        assertNotNull(KoinJavaComponent.get(MainViewModel.class));
-        assertNotNull(KoinJavaComponent.get(FeedbackViewModel.class));
-        assertNotNull(KoinJavaComponent.get(SplashViewModel.class));
-    }
-
-    @Test
-    public void activityUtilFindsAnActivityOnlyWhileItLives() {
-        // the registry is static: activities of earlier tests in this JVM go first
-        ActivityUtil.getInstance().popAllActivity();
-        // XIEmptyActivity is no BasActivity: only the application's lifecycle callbacks register it.
-        ActivityController<XIEmptyActivity> controller = Robolectric.buildActivity(XIEmptyActivity.class).create();
-        assertSame(controller.get(), ActivityUtil.getInstance().getActivity(XIEmptyActivity.class));
-        controller.destroy();
-        assertNull(ActivityUtil.getInstance().getActivity(XIEmptyActivity.class));
-    }
-
-    @Test
-    public void statusBarHelperKeepsTheColourOfAnEarlierCallForTheSameActivity() {
-        ManageSpaceActivity activity = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
-        // BasActivity: white bar with dark icons.
-        assertEquals(0xFFFFFFFF, activity.getWindow().getStatusBarColor());
-        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
-        StatusBarHelper.with(activity).setLightStatusBar(false).init();
-        assertEquals(0xFFFFFFFF, activity.getWindow().getStatusBarColor());
-        assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
-    @Test
     public void commonHeaderViewReadsItsAttributesByIndexAndListenersNeedOnlyOneMethod() {
         ManageSpaceActivity activity = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()

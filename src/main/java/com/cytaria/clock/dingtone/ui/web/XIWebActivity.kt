@@ -21,15 +21,10 @@ class XIWebActivity : BasActivity() {
         StatusBarUtil.darkMode(this)
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra(WebHelper.EXTRA_TITLE)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
     }
 
     override fun initData() {
         webView.loadUrl(intent.getStringExtra(WebHelper.EXTRA_URL) ?: return)
-    }
-
-    override fun onBackPressed() {
-        if (webView.canGoBack()) webView.goBack() else super.onBackPressed()
     }
 }

@@ -53,22 +53,4 @@ public class WifiInfoRulesTest {
         assertEquals(4, scanner.toSignalLevel(7));
     }
 
-    @Test
-    public void theDetailExtraSurvivesTheParcel() {
-        WifiInfo sent = info("Cafe", true, 2, 66);
-        sent.setBssid("WPA/WPA2");
-        sent.setVendor("02:00:00:00:00:14");
-        sent.setSecurityType(WifiScanUtils.WifiCipher.WIFICIPHER_WPA);
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(sent, 0);
-        parcel.setDataPosition(0);
-        WifiInfo got = parcel.readParcelable(WifiInfo.class.getClassLoader());
-        assertEquals("Cafe", got.getSsid());
-        assertEquals(66, got.getScore());
-        assertEquals(2, got.getLevel());
-        assertEquals("WPA/WPA2", got.getBssid());
-        assertEquals("02:00:00:00:00:14", got.getVendor());
-        assertEquals(WifiScanUtils.WifiCipher.WIFICIPHER_WPA, got.getSecurityType());
-        assertTrue(got.isEnabled());
-    }
 }

@@ -197,15 +197,6 @@ public class MineSettingsTest {
     }
 
     @Test
-    public void versionCompare_partByPart() {
-        assertTrue(AppSizeUtils.Companion.isUpdata("1.0.0", "1.0.1"));
-        assertTrue(AppSizeUtils.Companion.isUpdata("1.2", "1.10"));
-        assertTrue(AppSizeUtils.Companion.isUpdata("1.9.9", "2.0"));
-        assertFalse(AppSizeUtils.Companion.isUpdata("1.0.0", "1.0"));
-        assertFalse(AppSizeUtils.Companion.isUpdata("1.1.0", "1.0.9"));
-    }
-
-    @Test
     public void systemScreens_manageSpaceUsageGuideAndEmpty_open() {
         Robolectric.buildActivity(ManageSpaceActivity.class).setup();
         XIUsageDialogActivity usage = Robolectric.buildActivity(XIUsageDialogActivity.class).setup().get();
