@@ -1,12 +1,9 @@
 // Stand-in for the SoulPermission library (com.qw.soul.permission.SoulPermission): checks permissions with
-// ContextCompat and requests missing ones through the current top Activity (blankj ActivityUtils) by a headless fragment.
+// ContextCompat on the application and requests missing ones through the current top Activity (blankj ActivityUtils) by a headless fragment.
 package com.qw.soul.permission;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,11 +29,8 @@ public class SoulPermission {
     }
 
     public Permission checkSinglePermission(String name) {
-        Activity top = ActivityUtils.getTopActivity();
-        Context context = top != null ? top : Utils.getApp();
-        int grant = ContextCompat.checkSelfPermission(context, name);
-        boolean rationale = top != null && ActivityCompat.shouldShowRequestPermissionRationale(top, name);
-        return new Permission(name, grant, rationale);
+        // a grant holds for the whole app: the application answers it
+        return new Permission(name, ContextCompat.checkSelfPermission(Utils.getApp(), name));
     }
 
     private Permission[] checkPermissions(String... names) {

@@ -7,7 +7,7 @@ public class Permission {
     public final String permissionName;
     private final int grantResult;
 
-    public Permission(String permissionName, int grantResult, boolean shouldRationale) {
+    public Permission(String permissionName, int grantResult) {
         this.permissionName = permissionName;
         this.grantResult = grantResult;
     }

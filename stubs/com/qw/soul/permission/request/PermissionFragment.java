@@ -32,7 +32,7 @@ public class PermissionFragment extends Fragment {
         Permission[] result = new Permission[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
             int grant = i < grantResults.length ? grantResults[i] : PackageManager.PERMISSION_DENIED;
-            result[i] = new Permission(permissions[i], grant, shouldShowRequestPermissionRationale(permissions[i]));
+            result[i] = new Permission(permissions[i], grant);
         }
         Answer done = answer;
         answer = null;
