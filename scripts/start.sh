@@ -8,7 +8,7 @@
 #   YSKY_SWITCHES: maker-SDK switches to turn on, comma-separated (e.g. getYIsShow,isYTagApp for the ads)
 #   APP_PERMISSIONS=deny in the environment: the user denies the permissions the app asks for
 #   APP_TAPS=a,b in the environment: the user's taps after the start, each a text or view id name on the screen
-#   APP_JUNK=true in the environment: the phone holds junk (two apps with cache files, an APK file in MediaStore)
+#   APP_JUNK=true in the environment: the phone holds junk (WeChat, two apps with cache files, an APK file in MediaStore)
 #   APP_OFFER=1.0.1 in the environment: the stub API server offers this version as an update
 #   APP_LOG=1 in the environment: the app's log (android.util.Log) printed too
 # A PNG of each screen shown goes to target/screens where the machine has native graphics (x86_64).

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,8 @@ public class AppStart {
         // a phone's wall clock shows the real time, not the test clock's start
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         radio();
+        // a display's frames come at its refresh interval as the clock runs, not all at once
+        ShadowChoreographer.setPaused(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (Boolean.getBoolean("app.junk")) junk();
         // installed just now, as on a phone (Robolectric's package record says 1970)
@@ -156,9 +159,10 @@ public class AppStart {
         return result;
     }
 
-    /** Junk on the phone: two installed apps with files in their cache folders, and an APK file in MediaStore. */
+    /** Junk on the phone: WeChat, two installed apps with files in their cache folders, and an APK file in MediaStore. */
     private void junk() throws Exception {
         File ext = Environment.getExternalStorageDirectory();
+        shadowOf(app.getPackageManager()).installPackage(CleanTabTest.packageInfo("com.tencent.mm", "WeChat"));
         for (String pkg : new String[]{"com.example.notes", "com.example.maps"}) {
             shadowOf(app.getPackageManager()).installPackage(CleanTabTest.packageInfo(pkg, pkg.substring(12)));
             CleanTabTest.write(new File(ext, "Android/data/" + pkg + "/cache/data.tmp"), 3 * 1024 * 1024);
@@ -171,7 +175,7 @@ public class AppStart {
         row.put("_data", apk.getPath());
         row.put("_size", apk.length());
         app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
-        System.out.println("phone holds: 2 apps with 3 MB of cache each, a 12 MB APK file");
+        System.out.println("phone holds: WeChat, 2 apps with 3 MB of cache each, a 12 MB APK file");
     }
 
     /** The shortcut's own intent where the app published one for this action, else the same form. */
@@ -296,6 +300,8 @@ public class AppStart {
         View decor = top.get().getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) decor = dialog.getWindow().getDecorView();
+        // the first frame lays the new screen out
+        if (decor.getWidth() == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
