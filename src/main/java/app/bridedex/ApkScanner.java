@@ -112,8 +112,10 @@ public class ApkScanner {
         } catch (Exception e) {
             // An error stops the scan, but the items found so far are still delivered.
             e.printStackTrace();
+            if (cursor != null) cursor.close();
             if (callback != null) callback.onScanFinished(appGroup);
         } catch (Throwable th) {
+            if (cursor != null) cursor.close();
             if (callback != null) callback.onScanFinished(appGroup);
             throw th;
         }

@@ -84,8 +84,10 @@ public class UpgradeDialog extends Dialog {
 
                             @Override
                             public void onError(Exception e) {
-                                // 安装失败，输出错误信息
+                                // 安装失败，输出错误信息，按钮重新出现
                                 System.out.println("错误信息: " + e.getMessage());
+                                progressBar.setVisibility(View.GONE);
+                                completeLayout.setVisibility(View.VISIBLE);
                             }
                         });
                     }
@@ -177,11 +179,11 @@ public class UpgradeDialog extends Dialog {
 
         //获取sdcard状态
         String state = Environment.getExternalStorageState();
+        // 安装包存在应用自己的目录里，不需要sd卡
+        String apkPath = activity.getFilesDir().getAbsolutePath()+"/xiya/xiya.apk";
+        apkFile = new File(apkPath);
         //是否存在sd卡
-        if (state.equals(Environment.MEDIA_MOUNTED)) {
-             String apkPath = activity.getFilesDir().getAbsolutePath()+"/xiya/xiya.apk";
-             apkFile = new File(apkPath);
-        } else {
+        if (!state.equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.showShort("SDCard不存在或者写保护");
         }
         if("false".equals(closeable)) {

@@ -42,6 +42,8 @@ public class FingerGuideToast implements ToastLifecycle {
 
     public final void registerReceiver() {
         if (context != null) {
+            // A receiver from an earlier resume is let go before the new one replaces it.
+            unregisterReceiver();
             this.receiver = new SystemDialogReceiver(this);
             try {
                 // Registration failures are only logged; the guide still shows without closing on

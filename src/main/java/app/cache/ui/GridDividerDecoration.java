@@ -94,13 +94,13 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullExpressionValue(adapter, "recyclerView.adapter!!");
         int childCount = adapter.getItemCount();
 
-        // Walks adapter positions from 0 and stops at the first position with no laid-out view, so
-        // lines are drawn only for that leading run.
+        // Walks every adapter position and skips those with no laid-out view, so lines are drawn
+        // for the visible items wherever the grid is scrolled.
         for (int i = 0; i < childCount; i++) {
             RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
             Intrinsics.checkNotNull(layoutManager2);
             View childAt = layoutManager2.findViewByPosition(i);
-            if (childAt == null) break;
+            if (childAt == null) continue;
             int top = childAt.getTop();
             int left = childAt.getLeft();
             int right = childAt.getRight();

@@ -2,6 +2,7 @@ package ads.reward.sdk.banner;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.anythink.banner.api.ATBannerView;
@@ -110,7 +111,9 @@ public final class AdCallback extends BaseAdView {
             }
             // 将display绑定到传入ViewGroup
             if (container != null) {
-                // With no container the banner still loads but is never attached.
+                // With no container the banner still loads but is never attached. A second show()
+                // takes the view out of the container it is in first.
+                if (bannerView.getParent() instanceof ViewGroup) ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                 container.addView(bannerView);
             }
 

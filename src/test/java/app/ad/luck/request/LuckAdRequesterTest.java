@@ -210,8 +210,12 @@ public class LuckAdRequesterTest {
         assertNotNull(container.getChildAt(0));
         assertEquals(List.of(0, 1), reportTypes());
         assertEquals(List.of("success"), calls);
+        banner.show(); // shown again: the same view, loaded again, still once in the container
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals(List.of(0, 1, 0, 1), reportTypes());
         banner.bannerView.performClick();
-        assertEquals(List.of(0, 1, 3), reportTypes());
+        assertEquals(List.of(0, 1, 0, 1, 3), reportTypes());
         assertEquals(0, container.getChildCount());
     }
 }

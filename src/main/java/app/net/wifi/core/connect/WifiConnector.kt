@@ -148,7 +148,7 @@ class WifiConnector {
              enable= wifiManager.enableNetwork(configuration.networkId, true)
         } else {
             val createConfiguration =
-                createConfiguration(scanResult!!.SSID, password!!, getCipher(scanResult!!.capabilities))
+                createConfiguration(scanResult!!.SSID, password ?: "", getCipher(scanResult!!.capabilities))
             val addNetwork = wifiManager.addNetwork(createConfiguration)
             // addNetwork returns -1 when the add fails; enabling that id then returns false and
             // the failure toast shows.

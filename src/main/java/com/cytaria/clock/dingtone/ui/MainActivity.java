@@ -181,6 +181,8 @@ public final String KEY_MSGID = "msg_id";
 
         if (StringUtil.isNotEmpty(action)){
             if (action != null){
+                // An action that matches no case below opens nothing, not the previous target.
+                lastIntent = null;
                 switch (action){
                     case "clear":
                         isNotSplash = true;
@@ -553,6 +555,7 @@ public final String KEY_MSGID = "msg_id";
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -19,7 +19,8 @@ class ProgressDialogFragment : DialogFragment() {
     fun show(fragmentManager: FragmentManager, @StringRes message: Int, cancelable: Boolean) {
         messageRes = message
         isCancelable = cancelable
-        show(fragmentManager, "progress_dialog")
+        // Shown at once, so it counts as added as soon as this returns.
+        showNow(fragmentManager, "progress_dialog")
     }
 
     @Suppress("DEPRECATION")

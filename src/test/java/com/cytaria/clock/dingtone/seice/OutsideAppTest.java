@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.push.aidl.AidlInvoke;
+import app.push.aidl.InvokeCallback;
 import app.push.aidl.InvokeProxy;
 import app.push.aidl.InvokeStub;
 import cn.asus.push.DataBuffer;
@@ -121,6 +122,18 @@ public class OutsideAppTest {
         assertEquals("v", got[0].header.getString("k"));
         assertTrue(Arrays.equals(new byte[]{1, 2, 3}, got[0].body));
         assertNull(InvokeStub.asInterface(null));
+
+        // a service built on the stub receives what a client in another process sends
+        final DataBuffer[] received = new DataBuffer[1];
+        InvokeStub service = new InvokeStub() {
+            @Override
+            public void sendData(DataBuffer dataBuffer, InvokeCallback callback) {
+                received[0] = dataBuffer;
+            }
+        };
+        new InvokeProxy(service).sendData(new DataBuffer(header, new byte[]{4}), null);
+        assertEquals("v", received[0].header.getString("k"));
+        assertTrue(Arrays.equals(new byte[]{4}, received[0].body));
     }
 
     @Test

@@ -82,9 +82,9 @@ public abstract class BasActivity extends AppCompatActivity {
 
     public final void dismissProgressDialog() {
         if (progressDialogFragment != null) {
-            // Only a visible dialog is dismissed; allowing state loss lets this run after state
+            // Only a shown dialog is dismissed; allowing state loss lets this run after state
             // has been saved.
-            if (progressDialogFragment.isVisible()) {
+            if (progressDialogFragment.isAdded()) {
                 progressDialogFragment.dismissAllowingStateLoss();
             }
         }

@@ -65,13 +65,13 @@ class ChatClearActivity : BasActivity() {
             val df = DecimalFormat("#0.00")
             // Counts from 0 up to the byte total from "ws" over the same 3000 ms as the slide, so
             // both finish together.
-            val valueAni = ValueAnimator.ofInt(0, totalCacheSize.toInt())
+            val valueAni = ValueAnimator.ofFloat(0f, totalCacheSize.toFloat())
             valueAni.duration = 3000
             valueAni.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
 
                 override fun onAnimationUpdate(animation: ValueAnimator) {
                     // Converts bytes to MiB, so 5242880 gives 5.0.
-                    val fSize = animation.animatedValue as Int * 1.0f / (1024 * 1024)
+                    val fSize = animation.animatedValue as Float * 1.0f / (1024 * 1024)
                     val size: String = df.format(fSize)
                     // Strips any minus sign so the figure never shows as negative.
                     findViewById<TextView>(R.id.tv_wc_size).text =
@@ -90,8 +90,9 @@ class ChatClearActivity : BasActivity() {
                 }
 
                 // Shows the totals, then hands the same "ws" byte total to WeChatAnimActivity and
-                // closes this screen.
+                // closes this screen; nothing is opened once the user has left with back.
                 override fun onAnimationEnd(animation: Animator) {
+                    if (isFinishing) return
                     findViewById<LinearLayout>(R.id.ll_total_cache).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_total_cache_one).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_total_cache_two).visibility = View.VISIBLE
@@ -157,9 +158,9 @@ class ChatClearActivity : BasActivity() {
 
                 }
 
-                // restart the rotation so it keeps spinning
+                // restart the rotation so it keeps spinning while the screen is open
                 override fun onAnimationEnd(animation: Animator) {
-                    startAnimal(view)
+                    if (!isFinishing) startAnimal(view)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {

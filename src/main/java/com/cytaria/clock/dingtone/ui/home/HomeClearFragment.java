@@ -339,14 +339,17 @@ public final class HomeClearFragment extends BasFragment {
                         } else if (!this.needsScan) {
                             ApkListViewModel apkListViewModel2 = this.model;
                             Intrinsics.checkNotNull(apkListViewModel2);
-                            // These are new observer instances bound to the fragment's lifecycle,
-                            // added alongside the ones from initView.
+                            // These new observer instances, bound to the fragment's lifecycle,
+                            // replace the ones this fragment already has.
+                            apkListViewModel2.getSizeTextLiveData().removeObservers(this);
                             apkListViewModel2.getSizeTextLiveData().observe(this, new RubbishSizeObserver());
                             ApkListViewModel apkListViewModel3 = this.model;
                             Intrinsics.checkNotNull(apkListViewModel3);
+                            apkListViewModel3.getGroupsLiveData().removeObservers(this);
                             apkListViewModel3.getGroupsLiveData().observe(this, new ScanResultObserver());
                             ApkListViewModel apkListViewModel4 = this.model;
                             Intrinsics.checkNotNull(apkListViewModel4);
+                            apkListViewModel4.getItemLiveData().removeObservers(this);
                             apkListViewModel4.getItemLiveData().observe(this, new RubbishDetailObserver());
                             new Handler().postDelayed(this.hideRunnable, 500L);
                             this.needsScan = true;
@@ -431,8 +434,8 @@ public final class HomeClearFragment extends BasFragment {
         @Override
         public void run() {
             // hideRunnable runs 500 ms after being posted, so it skips the scan if the fragment is
-            // being removed by then.
-            if (!isRemoving()) {
+            // being removed or its view is gone by then.
+            if (!isRemoving() && getView() != null) {
                 hideCleanButton();
             }
         }

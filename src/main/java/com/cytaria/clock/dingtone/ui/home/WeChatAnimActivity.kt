@@ -153,11 +153,11 @@ class WeChatAnimActivity : BasActivity() {
 
         tv_rubbish_detail.visibility = View.INVISIBLE
         val format = DecimalFormat("#0.00")
-        val cleanJill = ValueAnimator.ofInt(0, size.toInt()).apply {
+        val cleanJill = ValueAnimator.ofFloat(0f, size.toFloat()).apply {
             this.duration = 2000
             this.addUpdateListener { valueAnimator ->
                 val cleanedJunkSize =
-                    (size - (valueAnimator.animatedValue as Int)).toFloat()
+                    (size - (valueAnimator.animatedValue as Float)).toFloat()
 
                 val formatSize = format.format(cleanedJunkSize / (1024 * 1024)).let {
                   it.toString() + "MB"

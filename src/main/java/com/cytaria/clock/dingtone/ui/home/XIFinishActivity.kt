@@ -48,8 +48,8 @@ class XIFinishActivity : BasActivity() {
         }
     }
     /**
-     * Maps the ratio to a bandwidth figure for the speed-test result, e.g. 15 gives 100 and 60
-     * gives 500. Values at or below 0, or at or above 150, give 0.
+     * Maps the ratio to a bandwidth figure for the speed-test result, e.g. 15 gives 100, 60
+     * gives 500 and 10 gives 100. Values at or below 0, or at or above 150, give 0.
      */
     private fun getNet(): Int {
         val ratio = AppSettings.getInstance().ratio
@@ -57,16 +57,16 @@ class XIFinishActivity : BasActivity() {
             ratio > 0 && ratio < 10 -> {
                 50
             }
-            ratio > 10 && ratio < 20 -> {
+            ratio >= 10 && ratio < 20 -> {
                 100
             }
-            ratio > 20 && ratio < 50 -> {
+            ratio >= 20 && ratio < 50 -> {
                 200
             }
-            ratio > 50 && ratio < 100 -> {
+            ratio >= 50 && ratio < 100 -> {
                 500
             }
-            ratio > 100 && ratio < 150 -> {
+            ratio >= 100 && ratio < 150 -> {
                 1000
             }
             else -> 0
@@ -229,19 +229,19 @@ class XIFinishActivity : BasActivity() {
             if (it.isNullOrEmpty()) {
                 mutableListOf<String>()
             } else {
-                // A stored list with fewer than five ids is always replaced by the default four,
-                // so only ids 1–4 ever reach the adapter and the saved value. The current feature
-                // is moved to the end when it is one of them; ids 5–7 leave the order unchanged.
+                // The order saved on the last visit is kept; a list of fewer than four ids is
+                // replaced by the default four. The current feature is moved to the end when it is
+                // one of them; ids 5–7 leave the order unchanged.
                 it.split(",") as MutableList<String>
             }
         }
-        if (finish_item_list.size < 5) {
+        if (finish_item_list.size < 4) {
             finish_item_list = mutableListOf("1", "2", "3", "4")
-            // Move the feature that was just used to the end of the list
-            if (finish_item_list.contains("" + from_statu)) {
-                finish_item_list.remove("" + from_statu)
-                finish_item_list.add("" + from_statu)
-            }
+        }
+        // Move the feature that was just used to the end of the list
+        if (finish_item_list.contains("" + from_statu)) {
+            finish_item_list.remove("" + from_statu)
+            finish_item_list.add("" + from_statu)
         }
         var finish_list_temp = arrayListOf<FinishEntry>()
         for (s in finish_item_list) {

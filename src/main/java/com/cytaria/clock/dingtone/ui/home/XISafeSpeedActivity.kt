@@ -70,7 +70,6 @@ class XISafeSpeedActivity : BasActivity() {
         var mIpList: MutableList<String> = ArrayList()
         private fun getAll() {
             val runtime = Runtime.getRuntime()
-            val processs = arrayOfNulls<Process>(1)
             val hostIp = ScanDeviceTool.getHostIP()
             val mIp = ScanDeviceTool.getLocAddrIndex(hostIp)
             val mThreadPool = ThreadPoolExecutor(
@@ -84,6 +83,8 @@ class XISafeSpeedActivity : BasActivity() {
             for (i in 1..254) {
                 mThreadPool.execute(object : Runnable {
                     override fun run() {
+                        // each ping task has its own process slot
+                        val processs = arrayOfNulls<Process>(1)
                         val ip = mIp + i
                         val cmd = "ping -c 1 -w 3 $ip"
                         if (hostIp == ip) {
@@ -91,13 +92,15 @@ class XISafeSpeedActivity : BasActivity() {
                         }
                         try {
                             processs[0] = runtime.exec(cmd)
-                            if (processs[0]!!.waitFor() == 0) {
+                            // Tasks answer at once: each adds and sends a copy of the list under
+                            // one lock, so no entry is lost and the last message holds them all.
+                            if (processs[0]!!.waitFor() == 0) synchronized(mIpList) {
                                 mIpList.add(ip)
                                 if (!xiSafeSpeedActivity.isFinishing) {
                                     val message =
                                         Message()
                                     message.what = mIpList.size
-                                    message.obj = mIpList
+                                    message.obj = ArrayList(mIpList)
                                     handler.sendMessage(message)
                                 }
                             }

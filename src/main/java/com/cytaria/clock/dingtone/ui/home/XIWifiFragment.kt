@@ -504,6 +504,7 @@ class XIWifiFragment : BasFragment() {
     override fun onDestroy() {
         super.onDestroy()
         WifiScanner.getInstance().removeListener(wiFiObserver)
+        launch1?.cancel()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -743,7 +744,7 @@ class XIWifiFragment : BasFragment() {
     }
 
     /**
-     * The scope is not tied to the fragment lifecycle. Every exception is swallowed, including
+     * The job is cancelled in onDestroy. Every exception is swallowed, including
      * requireActivity failing after detach. The dialog shows only if code is 200, data and
      * configValue are present, status is 1, versionId is set, and isUpdata agrees.
      */

@@ -254,6 +254,21 @@ public class CleanTabTest {
     }
 
     @Test
+    public void tabViewDestroyedBeforeTheScanStartsScansWhenShownAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppCompatActivity host = start(AppCompatActivity.class, null);
+        HomeClearFragment tab = new HomeClearFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow(); // view gone within 500 ms
+        idle(600);
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        idle(600);
+        TextView button = host.findViewById(R.id.tv_one_key_clean);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.home_clean_now), button.getText().toString());
+    }
+
+    @Test
     public void nothingFoundShowsCleanDone() {
         MediaRows.ROWS.clear();
         new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.notes/cache/a.tmp").delete();

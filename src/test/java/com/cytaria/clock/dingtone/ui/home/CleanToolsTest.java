@@ -137,6 +137,8 @@ public class CleanToolsTest {
         ChatClearActivity scan = start(ChatClearActivity.class, null);
         scan.findViewById(R.id.iv_left).performClick();
         assertTrue(scan.isFinishing());
+        idle(4000); // the scan animation ends after the user left: nothing more opens
+        assertEquals(null, shadowOf(scan).getNextStartedActivity());
     }
 
     @Test

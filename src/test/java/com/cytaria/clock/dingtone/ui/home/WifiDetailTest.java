@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.dialog2.ConfirmDialog2;
 import app.dialog2.PasswordDialog;
+import app.net.wifi.core.connect.WifiConnector;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiDetailTest extends WifiTestBase {
@@ -111,6 +112,16 @@ public class WifiDetailTest extends WifiTestBase {
         assertEquals("清除错误的WiFi记录", button.getText().toString());
         button.performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anOpenNetworkIsJoinedWithoutAPassword() {
+        WifiConnector.Companion.getInstance().connect("Guest", null);
+        List<WifiConfiguration> saved = wifi.getConfiguredNetworks();
+        assertEquals(1, saved.size());
+        assertEquals("\"Guest\"", saved.get(0).SSID);
+        assertTrue(saved.get(0).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertEquals(saved.get(0).networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
     }
 
     @Test

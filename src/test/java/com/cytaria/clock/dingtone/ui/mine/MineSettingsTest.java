@@ -159,6 +159,24 @@ public class MineSettingsTest {
     }
 
     @Test
+    public void checkUpdate_noSdCardAndInstallFails_downloadsToAppStorageAndGivesTheButtonsBack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        shadowOf(app).checkActivities(true); // no installer on this phone
+        server.setFile("app.apk", new byte[1000]);
+        server.setOfferedVersion("1.0.1", url + "files/app.apk");
+        mineTab().findViewById(R.id.rl_update).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.upgrade).performClick();
+        View buttons = dialog.findViewById(R.id.complete);
+        waitUntil(() -> buttons.getVisibility() == View.VISIBLE);
+        assertEquals(1000, new File(app.getFilesDir(), "xiya/xiya.apk").length());
+        assertEquals(View.GONE, dialog.findViewById(R.id.down_progressBar).getVisibility());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void checkUpdate_sameVersionOrNoServer_toastsLatest() throws Exception {
         server.setOfferedVersion("1.0.0", url + "files/app.apk");
         XIMineActivity settings = Robolectric.buildActivity(XIMineActivity.class).setup().get();
@@ -194,6 +212,15 @@ public class MineSettingsTest {
         feedback.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> "提交失败，请稍后重试".equals(toast()));
         assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void progressDialog_dismissedRightAfterShow_closes() {
+        ManageSpaceActivity screen = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        screen.showProgressDialog(R.string.app_name);
+        screen.dismissProgressDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

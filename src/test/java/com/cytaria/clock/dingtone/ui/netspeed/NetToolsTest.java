@@ -171,7 +171,8 @@ public class NetToolsTest {
         assertResult(result, 5);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         int count = list.getAdapter().getItemCount();
-        assertTrue("answering addresses " + count, count > 0);
+        assertEquals("every other loopback address answers", 253, count);
+        assertEquals(253, new java.util.HashSet<>(activity.getAdapter().getData()).size());
         for (String ip : activity.getAdapter().getData()) assertTrue(ip, ip.startsWith("127.0.0."));
         assertFalse("the device itself is not listed", activity.getAdapter().getData().contains("127.0.0.1"));
         int shown = Integer.parseInt(((TextView) activity.findViewById(R.id.tv_scanned_devices)).getText().toString().replaceAll("\\D", ""));
