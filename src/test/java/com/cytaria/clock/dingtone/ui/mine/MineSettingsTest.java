@@ -47,7 +47,7 @@ import app.clock.core.common.manager.AppSettings;
 import app.dialog2.UpgradeDialog;
 import stub.server.StubServer;
 
-/** Issue 7: the Mine tab and settings screen, about, privacy page, update check and download, feedback, push switch. */
+/** The Mine tab and settings screen, about, privacy page, update check and download, feedback, push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

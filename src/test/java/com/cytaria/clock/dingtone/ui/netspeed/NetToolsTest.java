@@ -45,7 +45,7 @@ import com.tencent.mmkv.MMKV;
 import app.storage.kv.store.KvStore;
 import stub.server.StubServer;
 
-/** Issue 5: speed test, Wi-Fi speed-up and security scan, each from its screen to the result screen. */
+/** Speed test, Wi-Fi speed-up and security scan, each from its screen to the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetToolsTest {
     private StubServer server;

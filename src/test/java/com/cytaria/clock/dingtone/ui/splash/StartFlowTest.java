@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.clock.core.common.manager.AgreementStore;
 
-/** Issue 3: cold start, consent, permission, hand-over to MainActivity, shortcuts, routing, tabs, back. */
+/** Cold start, consent, permission, hand-over to MainActivity, shortcuts, routing, tabs, back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
