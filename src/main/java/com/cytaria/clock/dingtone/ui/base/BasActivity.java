@@ -11,6 +11,7 @@ import com.cytaria.clock.dingtone.R;
 import com.cytaria.clock.dingtone.ui.ProgressDialogFragment;
 
 import app.clock.core.common.config.ThemeConfig;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 import lib.statusbar.core.StatusBarHelper;
 
 public abstract class BasActivity extends AppCompatActivity {
@@ -19,7 +20,7 @@ public abstract class BasActivity extends AppCompatActivity {
     /**
      * Static read of the field, used by the property reference classes.
      */
-    public static final ProgressDialogFragment access$getProgressDialogFragment$p(BasActivity activity) {
+    public static final ProgressDialogFragment progressDialogFragmentOf(BasActivity activity) {
         return activity.progressDialogFragment;
     }
 
@@ -89,5 +90,47 @@ public abstract class BasActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    /**
+     * Mutable reference to BasActivity.progressDialogFragment: get reads through the static accessor,
+     * set writes the field directly.
+     */
+    public static final class DismissProgressDialogReference extends MutablePropertyReference0Impl {
+
+        @Override
+        public Object get() {
+            return BasActivity.progressDialogFragmentOf((BasActivity) this.receiver);
+        }
+
+        @Override
+        public void set(Object obj) {
+            ((BasActivity) this.receiver).progressDialogFragment = (ProgressDialogFragment) obj;
+        }
+
+        public DismissProgressDialogReference(BasActivity basActivity) {
+            super(basActivity, BasActivity.class, "progressDialogFragment", "getProgressDialogFragment()Lcom/cytaria/clock/dingtone/ui/ProgressDialogFragment;", 0);
+        }
+    }
+
+    /**
+     * Same property reference as the dismiss variant: reads via accessor, writes the
+     * progressDialogFragment field directly.
+     */
+    public static final class ShowProgressDialogReference extends MutablePropertyReference0Impl {
+
+        @Override
+        public Object get() {
+            return BasActivity.progressDialogFragmentOf((BasActivity) this.receiver);
+        }
+
+        @Override
+        public void set(Object obj) {
+            ((BasActivity) this.receiver).progressDialogFragment = (ProgressDialogFragment) obj;
+        }
+
+        public ShowProgressDialogReference(BasActivity basActivity) {
+            super(basActivity, BasActivity.class, "progressDialogFragment", "getProgressDialogFragment()Lcom/cytaria/clock/dingtone/ui/ProgressDialogFragment;", 0);
+        }
     }
 }
