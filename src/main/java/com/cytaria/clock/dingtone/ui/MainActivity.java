@@ -385,7 +385,7 @@ public final String KEY_MSGID = "msg_id";
     public void initView(Bundle savedInstanceState) {
         StatusBarHelper statusBar = StatusBarHelper.with(this);
         statusBar.setLightStatusBar(true);
-        statusBar.setStatusBarColor(2131034200);
+        statusBar.setStatusBarColor(R.color.status_bar_main);
         statusBar.init();
 
         // Registered here and unregistered in onDestroy, so onEvent only fires while the activity
@@ -457,7 +457,7 @@ public final String KEY_MSGID = "msg_id";
 
     @Override
     public int setLayoutId() {
-        return 2131493267;
+        return R.layout.activity_main;
     }
 
     private void setDefaultFragment() {

@@ -55,7 +55,7 @@ public final class CommonHeaderView extends ConstraintLayout {
         if (i > 0) {
             ImageView imageView = (ImageView) findViewCached(R.id.iv_left);
             Intrinsics.checkNotNullExpressionValue(imageView, "iv_left");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) findViewCached(R.id.iv_left)).setImageResource(i);
             ((ImageView) findViewCached(R.id.iv_left)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,7 +72,7 @@ public final class CommonHeaderView extends ConstraintLayout {
         if (i > 0) {
             ImageView imageView = (ImageView) findViewCached(R.id.iv_right);
             Intrinsics.checkNotNullExpressionValue(imageView, "iv_right");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) findViewCached(R.id.iv_right)).setImageResource(i);
             ((ImageView) findViewCached(R.id.iv_right)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,12 +134,12 @@ public final class CommonHeaderView extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be inflated into this view before the findViewCached lookups below can
         // find the title and icon views.
-        LayoutInflater.from(context).inflate(2131493259, this);
+        LayoutInflater.from(context).inflate(R.layout.view_common_header, this);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CommonHeaderView);
-        String string = obtainStyledAttributes.getString(2);
-        int color = obtainStyledAttributes.getColor(3, -1);
-        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-        int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
+        String string = obtainStyledAttributes.getString(R.styleable.CommonHeaderView_chvTitle);
+        int color = obtainStyledAttributes.getColor(R.styleable.CommonHeaderView_chvTitleColor, -1);
+        int resourceId = obtainStyledAttributes.getResourceId(R.styleable.CommonHeaderView_chvLeftIcon, -1);
+        int resourceId2 = obtainStyledAttributes.getResourceId(R.styleable.CommonHeaderView_chvRightIcon, -1);
         // All attributes are read before recycle(); reading the array after recycling is not
         // allowed.
         obtainStyledAttributes.recycle();

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.ToastUtils;
 public final class MineFragment extends BasVMFragment<MainViewModel> {
     @Override
     public int setLayoutResId() {
-        return 2131492960;
+        return R.layout.fragment_mine;
     }
 
     @Override

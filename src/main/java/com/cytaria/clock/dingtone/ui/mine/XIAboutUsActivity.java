@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.AppUtils;
 public final class XIAboutUsActivity extends BasActivity {
     @Override
     public int setLayoutId() {
-        return 2131493261;
+        return R.layout.activity_about_us;
     }
 
     @Override
