@@ -38,10 +38,10 @@ public final class CommonHeaderView extends ConstraintLayout {
         }
     }
 
-    public CommonHeaderView(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
+    public CommonHeaderView(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
         // Bit value 2 in the mask means the attribute set was omitted, so it is replaced by null;
         // other bits are ignored.
-        this(context, (i & 2) != 0 ? null : attributeSet);
+        this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
     public CommonHeaderView(Context context, AttributeSet attributeSet) {
@@ -49,14 +49,14 @@ public final class CommonHeaderView extends ConstraintLayout {
     }
 
     @SuppressLint("WrongConstant")
-    public final void setLeftIcon(int i) {
+    public final void setLeftIcon(int iconRes) {
         // An absent attribute yields -1, so the icon keeps its layout visibility and gets no click
         // listener.
-        if (i > 0) {
+        if (iconRes > 0) {
             ImageView imageView = (ImageView) findViewCached(R.id.iv_left);
             Intrinsics.checkNotNullExpressionValue(imageView, "iv_left");
             imageView.setVisibility(View.VISIBLE);
-            ((ImageView) findViewCached(R.id.iv_left)).setImageResource(i);
+            ((ImageView) findViewCached(R.id.iv_left)).setImageResource(iconRes);
             ((ImageView) findViewCached(R.id.iv_left)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -68,12 +68,12 @@ public final class CommonHeaderView extends ConstraintLayout {
     }
 
     @SuppressLint("WrongConstant")
-    private final void setRightIcon(int i) {
-        if (i > 0) {
+    private final void setRightIcon(int iconRes) {
+        if (iconRes > 0) {
             ImageView imageView = (ImageView) findViewCached(R.id.iv_right);
             Intrinsics.checkNotNullExpressionValue(imageView, "iv_right");
             imageView.setVisibility(View.VISIBLE);
-            ((ImageView) findViewCached(R.id.iv_right)).setImageResource(i);
+            ((ImageView) findViewCached(R.id.iv_right)).setImageResource(iconRes);
             ((ImageView) findViewCached(R.id.iv_right)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -83,14 +83,14 @@ public final class CommonHeaderView extends ConstraintLayout {
         }
     }
 
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
         TextView textView = (TextView) findViewCached(R.id.title_ftv);
         Intrinsics.checkNotNullExpressionValue(textView, "title_ftv");
-        textView.setText(str);
+        textView.setText(title);
     }
 
-    public final void setTitleColor(int i) {
-        ((TextView) findViewCached(R.id.title_ftv)).setTextColor(i);
+    public final void setTitleColor(int color) {
+        ((TextView) findViewCached(R.id.title_ftv)).setTextColor(color);
     }
 
     public final OnIconClickListener getIconClickListener() {
@@ -120,7 +120,7 @@ public final class CommonHeaderView extends ConstraintLayout {
 
     public final void setOnIconClickListener(OnIconClickListener onIconClickListener) {
         // Rejects null, while setIconClickListener accepts null to clear the listener.
-        Intrinsics.checkNotNullParameter(onIconClickListener, "r1");
+        Intrinsics.checkNotNullParameter(onIconClickListener, "onIconClickListener");
         this.iconClickListener = onIconClickListener;
     }
 
@@ -129,23 +129,23 @@ public final class CommonHeaderView extends ConstraintLayout {
     }
 
     @SuppressLint("ResourceType")
-    public CommonHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CommonHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be inflated into this view before the findViewCached lookups below can
         // find the title and icon views.
         LayoutInflater.from(context).inflate(R.layout.view_common_header, this);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CommonHeaderView);
-        String string = obtainStyledAttributes.getString(R.styleable.CommonHeaderView_chvTitle);
-        int color = obtainStyledAttributes.getColor(R.styleable.CommonHeaderView_chvTitleColor, -1);
-        int resourceId = obtainStyledAttributes.getResourceId(R.styleable.CommonHeaderView_chvLeftIcon, -1);
-        int resourceId2 = obtainStyledAttributes.getResourceId(R.styleable.CommonHeaderView_chvRightIcon, -1);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CommonHeaderView);
+        String title = typedArray.getString(R.styleable.CommonHeaderView_chvTitle);
+        int color = typedArray.getColor(R.styleable.CommonHeaderView_chvTitleColor, -1);
+        int leftIcon = typedArray.getResourceId(R.styleable.CommonHeaderView_chvLeftIcon, -1);
+        int rightIcon = typedArray.getResourceId(R.styleable.CommonHeaderView_chvRightIcon, -1);
         // All attributes are read before recycle(); reading the array after recycling is not
         // allowed.
-        obtainStyledAttributes.recycle();
-        setLeftIcon(resourceId);
-        setRightIcon(resourceId2);
-        setTitle(string);
+        typedArray.recycle();
+        setLeftIcon(leftIcon);
+        setRightIcon(rightIcon);
+        setTitle(title);
         // An absent title colour falls back to -1, opaque white, and is always applied, so it
         // replaces any colour set in the layout.
         setTitleColor(color);
@@ -155,14 +155,14 @@ public final class CommonHeaderView extends ConstraintLayout {
      * Lookups are cached by id; a missing id stores null, which is looked up again on the next
      * call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
