@@ -13,11 +13,11 @@ public class LastInputEditText extends AppCompatEditText {
     }
 
     @Override
-    public void onSelectionChanged(int i, int i2) {
-        super.onSelectionChanged(i, i2);
+    public void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
         // When the cursor collapses to a single point it is moved to the end of the text; ranged
         // selections are left unchanged.
-        if (i == i2) {
+        if (selStart == selEnd) {
             setSelection(Objects.requireNonNull(getText()).length());
         }
     }
@@ -26,7 +26,7 @@ public class LastInputEditText extends AppCompatEditText {
         super(context, attributeSet);
     }
 
-    public LastInputEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LastInputEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

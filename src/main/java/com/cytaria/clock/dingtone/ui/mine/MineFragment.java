@@ -110,10 +110,10 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
         checkBox.setChecked(instance.isPersonPush());
         ((CheckBox) getView().findViewById(R.id.cb_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 AppSettings instance = AppSettings.getInstance();
                 // Every toggle is saved at once; there is no confirm step.
-                instance.setPersonPush(z);
+                instance.setPersonPush(isChecked);
             }
         });
     }
