@@ -36,8 +36,8 @@ import app.ad.startup.AdInitHelper
 import android.util.Log
 import app.storage.kv.store.KvStore as SharedPrefsHelper
 import app.clock.core.common.manager.AgreementStore
-import com.tbruyelle.rxpermissions2.RxPermissions as InvokeCallback
-import com.tbruyelle.rxpermissions2.Permission as RemoteDataSource
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
 
 class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
       private val mHandler = Handler()
@@ -50,7 +50,7 @@ class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
       private  var isLoaSplash:Boolean? = false
       private val handler = Handler(Looper.getMainLooper())
 
-      val ss = arrayOf(
+      val permissions = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
       )
@@ -69,7 +69,7 @@ class SplashActivity : ZMSplashVMActivity<SplashViewModel>(){
                   // starts the 48-hour wait.
                   MmkvUtil.setLong("permission",Date().time)
                   //执行请求权限
-                  InvokeCallback(this).requestEachCombined(*ss).subscribe { permission: RemoteDataSource ->
+                  RxPermissions(this).requestEachCombined(*permissions).subscribe { permission: Permission ->
                         when {
                               permission.granted -> {
                                     next()
