@@ -2,7 +2,6 @@ package com.cytaria.clock.dingtone.ui.mine;
 
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -43,22 +42,19 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
     @Override
     public void initView() {
         MobclickAgent.onEvent(getActivity(), "jlwf_setting");
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
         FragmentActivity activity = getActivity();
         // getView() is null before the fragment's view is created, so this must run after
         // onCreateView.
-        CommonHeaderView commonHeaderView = (CommonHeaderView) getView().findViewById(R.id.tool_bar);
-        statusBarUtil.setMargin(activity, commonHeaderView);
+        CommonHeaderView commonHeaderView = getView().findViewById(R.id.tool_bar);
+        StatusBarUtil.INSTANCE.setMargin(activity, commonHeaderView);
     }
 
     @Override
     public void initData() {
-        TextView textView = (TextView) getView().findViewById(R.id.tv_version);
+        TextView textView = getView().findViewById(R.id.tv_version);
         // Shows e.g. "V 1.2.0" for version name 1.2.0.
         textView.setText("V " + AppUtils.getAppVersionName());
-        RxUtils rxUtils = RxUtils.INSTANCE;
-        RelativeLayout relativeLayout = (RelativeLayout) getView().findViewById(R.id.rl_about);
-        rxUtils.doubleClick(relativeLayout, new RxUtils.OnEvent() {
+        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_about), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "gywm");
@@ -67,29 +63,21 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
                 AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), XIAboutUsActivity.class, new Pair[0]);
             }
         });
-        RxUtils rxUtils2 = RxUtils.INSTANCE;
-        RelativeLayout relativeLayout2 = (RelativeLayout) getView().findViewById(R.id.rl_ys);
-        rxUtils2.doubleClick(relativeLayout2, new RxUtils.OnEvent() {
+        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_ys), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "ysxy");
-                WebHelper webHelper = WebHelper.INSTANCE;
-                FragmentActivity activity = MineFragment.this.getActivity();
-                webHelper.showWeb(activity, "https://h5.example/protocol-config/ddql/f4121629460e4222b5e2cafd5f3730f3.html", "隐私政策");
+                WebHelper.INSTANCE.showWeb(MineFragment.this.getActivity(), "https://h5.example/protocol-config/ddql/f4121629460e4222b5e2cafd5f3730f3.html", "隐私政策");
             }
         });
-        RxUtils rxUtils3 = RxUtils.INSTANCE;
-        RelativeLayout relativeLayout3 = (RelativeLayout) getView().findViewById(R.id.rl_fb);
-        rxUtils3.doubleClick(relativeLayout3, new RxUtils.OnEvent() {
+        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_fb), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "yjfk");
                 AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), XIFeedbackActivity.class, new Pair[0]);
             }
         });
-        RxUtils rxUtils4 = RxUtils.INSTANCE;
-        RelativeLayout relativeLayout4 = (RelativeLayout) getView().findViewById(R.id.rl_update);
-        rxUtils4.doubleClick(relativeLayout4, new RxUtils.OnEvent() {
+        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_update), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "jcgx");
@@ -97,23 +85,20 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
                 // observed in startObserve.
                 UpdateRequestPrame updateRequestPrame = new UpdateRequestPrame();
                 updateRequestPrame.setAppSource("ddql");
-                FragmentActivity activity = MineFragment.this.getActivity();
-                updateRequestPrame.setChannelName(ChannelUtil.getChannel(activity));
+                updateRequestPrame.setChannelName(ChannelUtil.getChannel(MineFragment.this.getActivity()));
                 updateRequestPrame.setConfigKey("version_message_info");
                 MineFragment.this.getMViewModel().getMainUpdate(updateRequestPrame);
             }
         });
-        CheckBox checkBox = (CheckBox) getView().findViewById(R.id.cb_switch);
-        AppSettings instance = AppSettings.getInstance();
+        CheckBox checkBox = getView().findViewById(R.id.cb_switch);
         // The stored value is applied before the listener is attached, so restoring it writes
         // nothing back.
-        checkBox.setChecked(instance.isPersonPush());
+        checkBox.setChecked(AppSettings.getInstance().isPersonPush());
         ((CheckBox) getView().findViewById(R.id.cb_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                AppSettings instance = AppSettings.getInstance();
                 // Every toggle is saved at once; there is no confirm step.
-                instance.setPersonPush(isChecked);
+                AppSettings.getInstance().setPersonPush(isChecked);
             }
         });
     }
@@ -135,19 +120,17 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
                     if (updateEntry.getStatus() != 1) {
                         ToastUtils.showShort("您已是最新版本");
                     } else if (!(updateInfoEntry == null || updateInfoEntry.getVersionId() == null)) {
-                        AppSizeUtils.Companion companion = AppSizeUtils.Companion;
                         String versionName = AppUtils.getAppVersionName();
                         String versionId = updateInfoEntry.getVersionId();
                         // The dialog appears only when isUpdata accepts the local version name
                         // against the remote versionId; otherwise the user is told they are
                         // current.
-                        if (companion.isUpdata(versionName, versionId)) {
+                        if (AppSizeUtils.Companion.isUpdata(versionName, versionId)) {
                             FragmentActivity activity = MineFragment.this.getActivity();
-                            String versionId2 = updateInfoEntry.getVersionId();
                             String versionBody = updateInfoEntry.getVersionBody();
                             String downloadUrl = updateInfoEntry.getDownloadUrl();
                             String mustUpdate = updateInfoEntry.getMustUpdate();
-                            new UpgradeDialog(activity, versionId2, versionBody, downloadUrl, mustUpdate).show();
+                            new UpgradeDialog(activity, versionId, versionBody, downloadUrl, mustUpdate).show();
                         } else {
                             ToastUtils.showShort("您已是最新版本");
                         }
