@@ -3,7 +3,6 @@ package com.cytaria.clock.dingtone.ui.mine;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cytaria.clock.dingtone.R;
@@ -31,15 +30,13 @@ public final class XIAboutUsActivity extends BasActivity {
 
     @Override
     public void initData() {
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_top);
-        statusBarUtil.setPaddingSmart(this, relativeLayout);
+        StatusBarUtil.INSTANCE.setPaddingSmart(this, findViewById(R.id.rl_top));
         StatusBarUtil.INSTANCE.darkMode(this);
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         // Title is set in code rather than taken from the layout.
         textView.setText("关于我们");
-        TextView textView2 = (TextView) findViewById(R.id.tv_version);
+        TextView versionView = findViewById(R.id.tv_version);
         // No space after V here, e.g. version name 1.2.0 shows as "V1.2.0".
-        textView2.setText("V" + AppUtils.getAppVersionName());
+        versionView.setText("V" + AppUtils.getAppVersionName());
     }
 }
