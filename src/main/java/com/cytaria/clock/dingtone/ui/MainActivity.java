@@ -102,21 +102,21 @@ public final String KEY_MSGID = "msg_id";
      * "JMessageExtra" extra. It returns early when neither yields a non-empty string.
      */
     private void handleOpenClick(Intent intent) {
-        String str = null;
+        String payload = null;
         if (intent.getData() != null) {
-            str = intent.getDataString();
+            payload = intent.getDataString();
         } else {
 
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    str = extras.getString("JMessageExtra");
+                    payload = extras.getString("JMessageExtra");
                 }
         }
-        if (str == null || str.length() == 0) {
+        if (payload == null || payload.length() == 0) {
             return;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(payload);
             String msgID  = json.optString(KEY_MSGID);
             // optInt yields 0 when the key is missing, and the result is narrowed to a byte for
             // the open report.
@@ -483,8 +483,8 @@ public final String KEY_MSGID = "msg_id";
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return MainActivity.this.getFragments().get(i);
+        public Fragment getItem(int position) {
+            return MainActivity.this.getFragments().get(position);
         }
 
     }
@@ -620,10 +620,10 @@ public final String KEY_MSGID = "msg_id";
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
 
 
-        return super.onKeyUp(i, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     public final void loadCP(){
