@@ -125,20 +125,20 @@ public final String KEY_MSGID = "msg_id";
             json.optString(KEY_CONTENT);
 
             String extrasString = json.optString(KEY_EXTRAS);
-            JSONObject object = null;
+            JSONObject extrasJson = null;
             if (extrasString != null && !extrasString.isEmpty()) {
-                object = new JSONObject(extrasString);
+                extrasJson = new JSONObject(extrasString);
             }
-            if (object != null){
-               if (object.has("haotudata")){
+            if (extrasJson != null){
+               if (extrasJson.has("haotudata")){
                    // An extras object with "haotudata" wins over "url". Only one of the two is
                    // copied back into the intent.
-                   haotudata = object.getString("haotudata");
+                   haotudata = extrasJson.getString("haotudata");
                    // The values are written back into the same intent so that dealPushResponse,
                    // which runs right after this method, can read them as extras.
                    intent.putExtra("haotudata",haotudata);
-               }else if(object.has("url")){
-                   String urlString = object.getString("url");
+               }else if(extrasJson.has("url")){
+                   String urlString = extrasJson.getString("url");
                    // An empty "url" is stored as null rather than as an empty string.
                    if (TextUtils.isEmpty(urlString)) {
                        urlString = null;
