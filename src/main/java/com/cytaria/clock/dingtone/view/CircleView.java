@@ -38,8 +38,8 @@ public class CircleView extends View {
     /**
      * invalidate() forces a redraw so the new colour appears.
      */
-    public void setColor(int i) {
-        this.color = i;
+    public void setColor(int color) {
+        this.color = color;
         invalidate();
     }
 }
