@@ -102,21 +102,21 @@ public final String KEY_MSGID = "msg_id";
      * "JMessageExtra" extra. It returns early when neither yields a non-empty string.
      */
     private void handleOpenClick(Intent intent) {
-        String str = null;
+        String payload = null;
         if (intent.getData() != null) {
-            str = intent.getDataString();
+            payload = intent.getDataString();
         } else {
 
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    str = extras.getString("JMessageExtra");
+                    payload = extras.getString("JMessageExtra");
                 }
         }
-        if (str == null || str.length() == 0) {
+        if (payload == null || payload.length() == 0) {
             return;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(payload);
             String msgID  = json.optString(KEY_MSGID);
             // optInt yields 0 when the key is missing, and the result is narrowed to a byte for
             // the open report.
@@ -125,20 +125,20 @@ public final String KEY_MSGID = "msg_id";
             json.optString(KEY_CONTENT);
 
             String extrasString = json.optString(KEY_EXTRAS);
-            JSONObject object = null;
+            JSONObject extrasJson = null;
             if (extrasString != null && !extrasString.isEmpty()) {
-                object = new JSONObject(extrasString);
+                extrasJson = new JSONObject(extrasString);
             }
-            if (object != null){
-               if (object.has("haotudata")){
+            if (extrasJson != null){
+               if (extrasJson.has("haotudata")){
                    // An extras object with "haotudata" wins over "url". Only one of the two is
                    // copied back into the intent.
-                   haotudata = object.getString("haotudata");
+                   haotudata = extrasJson.getString("haotudata");
                    // The values are written back into the same intent so that dealPushResponse,
                    // which runs right after this method, can read them as extras.
                    intent.putExtra("haotudata",haotudata);
-               }else if(object.has("url")){
-                   String urlString = object.getString("url");
+               }else if(extrasJson.has("url")){
+                   String urlString = extrasJson.getString("url");
                    // An empty "url" is stored as null rather than as an empty string.
                    if (TextUtils.isEmpty(urlString)) {
                        urlString = null;
@@ -385,7 +385,7 @@ public final String KEY_MSGID = "msg_id";
     public void initView(Bundle savedInstanceState) {
         StatusBarHelper statusBar = StatusBarHelper.with(this);
         statusBar.setLightStatusBar(true);
-        statusBar.setStatusBarColor(2131034200);
+        statusBar.setStatusBarColor(R.color.status_bar_main);
         statusBar.init();
 
         // Registered here and unregistered in onDestroy, so onEvent only fires while the activity
@@ -457,7 +457,7 @@ public final String KEY_MSGID = "msg_id";
 
     @Override
     public int setLayoutId() {
-        return 2131493267;
+        return R.layout.activity_main;
     }
 
     private void setDefaultFragment() {
@@ -483,8 +483,8 @@ public final String KEY_MSGID = "msg_id";
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return MainActivity.this.getFragments().get(i);
+        public Fragment getItem(int position) {
+            return MainActivity.this.getFragments().get(position);
         }
 
     }
@@ -620,10 +620,10 @@ public final String KEY_MSGID = "msg_id";
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
 
 
-        return super.onKeyUp(i, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     public final void loadCP(){
