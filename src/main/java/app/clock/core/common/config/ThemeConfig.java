@@ -2,6 +2,7 @@ package app.clock.core.common.config;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
+import com.cytaria.clock.dingtone.R;
 
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +15,7 @@ public final class ThemeConfig {
 
     public static final int getTheme() {
         // Falls back to the built-in default resource id when no theme is saved.
-        return MMKV.defaultMMKV().getInt("theme", 2131820555);
+        return MMKV.defaultMMKV().getInt("theme", R.style.AppTheme);
     }
 
     /**
