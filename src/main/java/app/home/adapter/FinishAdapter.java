@@ -57,7 +57,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 // create() writes the built text into the TextView given to with(). Without it
                 // nothing is shown.
                 spanUtils.create();
-                holder.setImageResource(R.id.iv_finish_item, 2131558467);
+                holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_deep_clean);
                 holder.setText(R.id.tv_finish_btn, "\u6df1\u5ea6\u6e05\u7406");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#179EFB"));
                 View view = holder.getView(R.id.tv_finish_tag);
@@ -80,7 +80,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 spanUtils2.setBold();
                 spanUtils2.append("\uff0c\u8bf7\u5c3d\u5feb\u964d\u6e29");
                 spanUtils2.create();
-                holder.setImageResource(R.id.iv_finish_item, 2131558468);
+                holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_cooling);
                 holder.setText(R.id.tv_finish_btn, "\u624b\u673a\u964d\u6e29");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#1096FA"));
                 View view2 = holder.getView(R.id.tv_finish_tag);
@@ -100,7 +100,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 spanUtils3.setForegroundColor(Color.parseColor("#FD1E23"));
                 spanUtils3.setBold();
                 spanUtils3.create();
-                holder.setImageResource(R.id.iv_finish_item, 2131558469);
+                holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_speed);
                 holder.setText(R.id.tv_finish_btn, "\u7f51\u7edc\u52a0\u901f");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#947EFE"));
                 View view3 = holder.getView(R.id.tv_finish_tag);
@@ -121,7 +121,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 spanUtils4.setForegroundColor(Color.parseColor("#FD1E23"));
                 spanUtils4.append("\u5e94\u7528\u6b63\u5728\u8017\u7535");
                 spanUtils4.create();
-                holder.setImageResource(R.id.iv_finish_item, 2131558465);
+                holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_battery);
                 holder.setText(R.id.tv_finish_btn, "\u5f3a\u529b\u52a0\u901f");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#11D5E2"));
                 View view4 = holder.getView(R.id.tv_finish_tag);
@@ -153,8 +153,8 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
     public FinishAdapter(List<FinishEntry> list) {
         super(list);
         // These ids must match the types switched on in convert: 1 for ad rows, 2 for cards.
-        addItemType(1, 2131492962);
-        addItemType(2, 2131493291);
+        addItemType(1, R.layout.item_finish_ad);
+        addItemType(2, R.layout.item_finish_tool);
         // Taps on tv_finish_tag are reported to the adapter's child-click listener, not handled in
         // convert.
         addChildClickViewIds(R.id.tv_finish_tag);

@@ -19,7 +19,7 @@ public final class WifiAdapter extends BaseListAdapter<WifiInfo, BaseViewHolder>
     public final Activity activity;
 
     public WifiAdapter(Activity activity) {
-        super(2131493292, null);
+        super(R.layout.item_wifi, null);
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
@@ -51,7 +51,7 @@ public final class WifiAdapter extends BaseListAdapter<WifiInfo, BaseViewHolder>
             }
         });
         if (item.isEnabled()) {
-            holder.setTextColor(R.id.iv_wifi, getContext().getColor(2131034226));
+            holder.setTextColor(R.id.iv_wifi, getContext().getColor(R.color.wifi_connected));
         } else {
             // Disabled networks use a fixed literal colour instead of a colour resource.
             holder.setTextColor(R.id.iv_wifi, Color.parseColor("#ff2d2b3b"));
@@ -62,17 +62,17 @@ public final class WifiAdapter extends BaseListAdapter<WifiInfo, BaseViewHolder>
         // holds.
         if (level == 1) {
             View view = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view).setImageResource(2131165484);
+            ((ImageView) view).setImageResource(R.drawable.ic_home_wifi_lock_1);
         } else if (level == 2) {
             View view2 = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view2).setImageResource(2131165485);
+            ((ImageView) view2).setImageResource(R.drawable.ic_home_wifi_lock_2);
         } else if (level == 3) {
             View view3 = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view3).setImageResource(2131165486);
+            ((ImageView) view3).setImageResource(R.drawable.ic_home_wifi_lock_3);
         } else if (level != 4) {
         } else {
             View view4 = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view4).setImageResource(2131165487);
+            ((ImageView) view4).setImageResource(R.drawable.ic_home_wifi_lock_4);
         }
     }
 }
