@@ -3,8 +3,6 @@ package app.home.adapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -44,7 +42,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
             // unbound.
             Integer itemId = item.getItemId();
             if (itemId != null && itemId.intValue() == 1) {
-                SpanUtils spanUtils = SpanUtils.with((TextView) holder.getView(R.id.tv_finish_desc));
+                SpanUtils spanUtils = SpanUtils.with(holder.getView(R.id.tv_finish_desc));
                 spanUtils.append("\u53d1\u73b0\u8fd8\u6709");
                 // A new random value from 500 to 999 on each bind, so the figure changes whenever
                 // the row is rebound.
@@ -60,8 +58,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_deep_clean);
                 holder.setText(R.id.tv_finish_btn, "\u6df1\u5ea6\u6e05\u7406");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#179EFB"));
-                View view = holder.getView(R.id.tv_finish_tag);
-                textView = (TextView) view;
+                textView = holder.getView(R.id.tv_finish_tag);
                 Drawable mDrawable = textView.getBackground();
                 // Background may be absent. The tint is then skipped, but the label text is still
                 // set.
@@ -72,7 +69,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 textView.setText("\u7acb\u5373\u6e05\u7406");
                 return;
             } else if (itemId != null && itemId.intValue() == 2) {
-                SpanUtils spanUtils2 = SpanUtils.with((TextView) holder.getView(R.id.tv_finish_desc));
+                SpanUtils spanUtils2 = SpanUtils.with(holder.getView(R.id.tv_finish_desc));
                 spanUtils2.append("\u8b66\u544a\uff01\u624b\u673a\u6e29\u5ea6");
                 // Random 20 to 39 on each bind.
                 spanUtils2.append(new Random().nextInt(20) + 20 + "\u00b0C");
@@ -83,8 +80,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_cooling);
                 holder.setText(R.id.tv_finish_btn, "\u624b\u673a\u964d\u6e29");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#1096FA"));
-                View view2 = holder.getView(R.id.tv_finish_tag);
-                textView = (TextView) view2;
+                textView = holder.getView(R.id.tv_finish_tag);
                 Drawable mDrawable2 = textView.getBackground();
                 if (mDrawable2 != null) {
                     DrawableCompat.setTint(mDrawable2, Color.parseColor("#07AEAF"));
@@ -93,7 +89,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 textView.setText("\u7acb\u5373\u964d\u6e29");
                 return;
             } else if (itemId != null && itemId.intValue() == 3) {
-                SpanUtils spanUtils3 = SpanUtils.with((TextView) holder.getView(R.id.tv_finish_desc));
+                SpanUtils spanUtils3 = SpanUtils.with(holder.getView(R.id.tv_finish_desc));
                 spanUtils3.append("\u53d1\u73b0\u60a8\u624b\u673a\u5361\u987f\uff01\u70b9\u51fb\u7acb\u9a6c\u63d0\u901f");
                 // Random 20 to 26. No text follows, so the styled number ends the line.
                 spanUtils3.append(new Random().nextInt(7) + 20 + "%");
@@ -103,8 +99,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_speed);
                 holder.setText(R.id.tv_finish_btn, "\u7f51\u7edc\u52a0\u901f");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#947EFE"));
-                View view3 = holder.getView(R.id.tv_finish_tag);
-                textView = (TextView) view3;
+                textView = holder.getView(R.id.tv_finish_tag);
                 Drawable mDrawable3 = textView.getBackground();
                 if (mDrawable3 != null) {
                     DrawableCompat.setTint(mDrawable3, Color.parseColor("#9680FE"));
@@ -115,7 +110,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
             } else if (itemId == null || itemId.intValue() != 4) {
                 return;
             } else {
-                SpanUtils spanUtils4 = SpanUtils.with((TextView) holder.getView(R.id.tv_finish_desc));
+                SpanUtils spanUtils4 = SpanUtils.with(holder.getView(R.id.tv_finish_desc));
                 // Random 2 to 6. Styled red but not bold, unlike the other three cards.
                 spanUtils4.append((new Random().nextInt(5) + 2) + "\u4e2a");
                 spanUtils4.setForegroundColor(Color.parseColor("#FD1E23"));
@@ -124,8 +119,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
                 holder.setImageResource(R.id.iv_finish_item, R.mipmap.ic_finish_battery);
                 holder.setText(R.id.tv_finish_btn, "\u5f3a\u529b\u52a0\u901f");
                 holder.setTextColor(R.id.tv_finish_btn, Color.parseColor("#11D5E2"));
-                View view4 = holder.getView(R.id.tv_finish_tag);
-                textView = (TextView) view4;
+                textView = holder.getView(R.id.tv_finish_tag);
                 Drawable mDrawable4 = textView.getBackground();
                 if (mDrawable4 != null) {
                     DrawableCompat.setTint(mDrawable4, Color.parseColor("#11D5E2"));
@@ -145,7 +139,7 @@ public final class FinishAdapter extends BaseMultiItemAdapter<FinishEntry, BaseV
         // The stored string goes through YSky.decode before the position lookup.
         YBean yPositionDetailBean = YSky.getYPositionDetailBean(YSky.decode(aPositionEnum));
         LuckAdRequester.Builder adBuilder = new LuckAdRequester.Builder(context, yPositionDetailBean);
-        adBuilder.setContainer((ViewGroup) holder.getView(R.id.frame_content));
+        adBuilder.setContainer(holder.getView(R.id.frame_content));
         adBuilder.setFullScreen(false);
         adBuilder.build().retry();
     }

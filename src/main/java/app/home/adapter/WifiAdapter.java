@@ -61,18 +61,14 @@ public final class WifiAdapter extends BaseListAdapter<WifiInfo, BaseViewHolder>
         // Only levels 1 to 4 set an icon. Any other level leaves whatever image the view already
         // holds.
         if (level == 1) {
-            View view = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view).setImageResource(R.drawable.ic_home_wifi_lock_1);
+            ((ImageView) holder.getView(R.id.iv_wifi_icon)).setImageResource(R.drawable.ic_home_wifi_lock_1);
         } else if (level == 2) {
-            View view2 = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view2).setImageResource(R.drawable.ic_home_wifi_lock_2);
+            ((ImageView) holder.getView(R.id.iv_wifi_icon)).setImageResource(R.drawable.ic_home_wifi_lock_2);
         } else if (level == 3) {
-            View view3 = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view3).setImageResource(R.drawable.ic_home_wifi_lock_3);
+            ((ImageView) holder.getView(R.id.iv_wifi_icon)).setImageResource(R.drawable.ic_home_wifi_lock_3);
         } else if (level != 4) {
         } else {
-            View view4 = holder.getView(R.id.iv_wifi_icon);
-            ((ImageView) view4).setImageResource(R.drawable.ic_home_wifi_lock_4);
+            ((ImageView) holder.getView(R.id.iv_wifi_icon)).setImageResource(R.drawable.ic_home_wifi_lock_4);
         }
     }
 }
