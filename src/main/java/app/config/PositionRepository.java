@@ -60,39 +60,38 @@ public final class PositionRepository {
         // Loaded before the config scan, so the detail list may be fetched or parsed even when no
         // config matches.
         List<YBean> detailList = getDetailList();
-        Object obj = null;
+        YConfigBean config = null;
         Iterator<YConfigBean> it = getConfigList().iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                config = null;
                 break;
             }
-            Object next = it.next();
+            YConfigBean next = it.next();
 
-            if (Intrinsics.areEqual(((YConfigBean) next).getApName(), apName)) {
-                obj = next;
+            if (Intrinsics.areEqual(next.getApName(), apName)) {
+                config = next;
                 break;
             }
         }
-        YConfigBean firstOrNull = (YConfigBean) obj;
-        if (firstOrNull == null) {
+        if (config == null) {
             return null;
         }
-        Object obj2 = null;
+        YBean detail = null;
         Iterator<YBean> it2 = detailList.iterator();
         while (true) {
             if (!it2.hasNext()) {
-                obj2 = null;
+                detail = null;
                 break;
             }
-            Object next2 = it2.next();
+            YBean next2 = it2.next();
 
-            if (Intrinsics.areEqual(((YBean) next2).getPositionId(), String.valueOf(firstOrNull.getApId()))) {
-                obj2 = next2;
+            if (Intrinsics.areEqual(next2.getPositionId(), String.valueOf(config.getApId()))) {
+                detail = next2;
                 break;
             }
         }
-        return (YBean) obj2;
+        return detail;
     }
 
     public final List<YBean> getDetailList() {
@@ -111,9 +110,9 @@ public final class PositionRepository {
 
             Type listType = new TypeToken<List<? extends YBean>>() {
             }.getType();
-            Object fromJson = new Gson().fromJson(data, listType);
+            List<YBean> fromJson = new Gson().fromJson(data, listType);
             Intrinsics.checkNotNullExpressionValue(fromJson, "gson.fromJson<List<YBean>>(data, listType)");
-            result = (List<YBean>) fromJson;
+            result = fromJson;
             detailCache = result;
         }
         return result;
@@ -129,9 +128,9 @@ public final class PositionRepository {
             Intrinsics.checkNotNullExpressionValue(data, "YMmkvUtils.getString(YCo\u2026nts.POSITION_CONFIG_LIST)");
             Type listType = new TypeToken<List<? extends YConfigBean>>() {
             }.getType();
-            Object fromJson = new Gson().fromJson(data, listType);
+            List<YConfigBean> fromJson = new Gson().fromJson(data, listType);
             Intrinsics.checkNotNullExpressionValue(fromJson, "gson.fromJson<List<YConfigBean>>(data, listType)");
-            configCache = (List<YConfigBean>) fromJson;
+            configCache = fromJson;
             return configCache;
         }
         // Unlike fetchDetailList, the remote result is written to storage even when it is empty.
