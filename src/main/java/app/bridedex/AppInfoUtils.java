@@ -15,12 +15,12 @@ public final class AppInfoUtils {
     /**
      * Returns null when no installed package has this name.
      */
-    public static final Drawable loadIcon(Context context, String str) {
+    public static final Drawable loadIcon(Context context, String packageName) {
         Intrinsics.checkParameterIsNotNull(context, "context");
 
         Drawable drawable;
         try {
-            drawable = context.getPackageManager().getApplicationIcon(str);
+            drawable = context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException unused) {
             drawable = null;
         }
@@ -29,16 +29,16 @@ public final class AppInfoUtils {
     }
 
     @SuppressLint("WrongConstant")
-    public static final String loadLabel(Context context, String str) {
+    public static final String loadLabel(Context context, String packageName) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         PackageManager packageManager = context.getPackageManager();
-        String str2 = null;
+        String label = null;
         try {
-            CharSequence applicationLabel = packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 128));
-            str2 = applicationLabel.toString();
+            CharSequence applicationLabel = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 128));
+            label = applicationLabel.toString();
         } catch (PackageManager.NameNotFoundException unused) {
-            str2 = null;
+            label = null;
         }
-        return str2;
+        return label;
     }
 }
