@@ -34,7 +34,7 @@ public final class AppInfoUtils {
         PackageManager packageManager = context.getPackageManager();
         String label = null;
         try {
-            CharSequence applicationLabel = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 128));
+            CharSequence applicationLabel = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA));
             label = applicationLabel.toString();
         } catch (PackageManager.NameNotFoundException unused) {
             label = null;

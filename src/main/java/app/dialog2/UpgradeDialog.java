@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -48,7 +49,7 @@ public class UpgradeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_dialog);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         initViews();
     }

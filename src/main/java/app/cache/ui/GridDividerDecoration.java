@@ -34,8 +34,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     public GridDividerDecoration(int spacing) {
         this.spacing = spacing;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(this.dividerColor);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(1.0f);

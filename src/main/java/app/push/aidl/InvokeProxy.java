@@ -35,7 +35,7 @@ public final class InvokeProxy implements AidlInvoke {
             // A null callback is written as a null binder rather than raising an error.
             obtain.writeStrongBinder(invokeCallback != null ? invokeCallback.asBinder() : null);
             // One-way call; falls back to the default implementation when the transaction is not handled
-            if (this.mRemote.transact(2, obtain, null, 1) || InvokeStub.getDefaultImpl() == null) {
+            if (this.mRemote.transact(2, obtain, null, IBinder.FLAG_ONEWAY) || InvokeStub.getDefaultImpl() == null) {
                 return;
             }
             InvokeStub.getDefaultImpl().sendData(dataBuffer, invokeCallback);

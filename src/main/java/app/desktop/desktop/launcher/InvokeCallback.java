@@ -57,7 +57,7 @@ public final class InvokeCallback {
                                     String str = "";
                                     if (value == Integer.parseInt(decode8)) {
                                         intent = new Intent(context, ZMWF.class);
-                                        intent.addFlags(268468224);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         YMmkvUtils.set("dktop_wf_name", str);
                                         String decode9 = YSky.decode("");
                                         Intrinsics.checkNotNullExpressionValue(decode9, "YSky.decode(ZMConstans.DKTOP_WF_TYPE_VALUE_TWO)");
@@ -140,7 +140,7 @@ public final class InvokeCallback {
                     Intrinsics.checkNotNullExpressionValue(decode3, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
                     if (i2 == Integer.parseInt(decode3)) {
                         Intent intent3 = new Intent(context, ZMSI.class);
-                        intent3.addFlags(268468224);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(intent3);
                         return;
                     }
@@ -153,12 +153,12 @@ public final class InvokeCallback {
                         Intrinsics.checkNotNullExpressionValue(decode5, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
                         if (i2 == Integer.parseInt(decode5)) {
                             Intent intent4 = new Intent(context, ZMVi.class);
-                            intent4.addFlags(268468224);
+                            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.startActivity(intent4);
                             return;
                         }
                         intent2 = new Intent(YSky.getPkg() + ".ZMVi");
-                        intent2.addFlags(67108864);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else {
                         String decode6 = YSky.decode("");
                         Intrinsics.checkNotNullExpressionValue(decode6, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_FOUR)");
@@ -172,7 +172,7 @@ public final class InvokeCallback {
                                 Intrinsics.checkNotNullExpressionValue(decode8, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
                                 if (i2 == Integer.parseInt(decode8)) {
                                     intent = new Intent(context, ZMCustom.class);
-                                    intent.addFlags(268468224);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     String decode9 = YSky.decode(str);
                                     Intrinsics.checkNotNullExpressionValue(decode9, str2);
                                     intent.putExtra("custom_center_index_type", Integer.parseInt(decode9));
@@ -191,7 +191,7 @@ public final class InvokeCallback {
                                     Intrinsics.checkNotNullExpressionValue(decode11, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
                                     if (i2 == Integer.parseInt(decode11)) {
                                         intent = new Intent(context, ZMCustom.class);
-                                        intent.addFlags(268468224);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         String decode12 = YSky.decode(str);
                                         Intrinsics.checkNotNullExpressionValue(decode12, "YSky.decode(ZMConstans.C\u2026TER_INDEX_TYPE_VALUE_SIX)");
                                         intent.putExtra("custom_center_index_type", Integer.parseInt(decode12));
@@ -210,7 +210,7 @@ public final class InvokeCallback {
                                         Intrinsics.checkNotNullExpressionValue(decode14, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
                                         if (i2 == Integer.parseInt(decode14)) {
                                             intent = new Intent(context, ZMCustom.class);
-                                            intent.addFlags(268468224);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             String decode15 = YSky.decode(str);
                                             Intrinsics.checkNotNullExpressionValue(decode15, "YSky.decode(ZMConstans.C\u2026ER_INDEX_TYPE_VALUE_SVEN)");
                                             intent.putExtra("custom_center_index_type", Integer.parseInt(decode15));
@@ -229,7 +229,7 @@ public final class InvokeCallback {
                                             Intrinsics.checkNotNullExpressionValue(decode17, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
                                             if (i2 == Integer.parseInt(decode17)) {
                                                 Intent intent5 = new Intent(context, ZMCustom.class);
-                                                intent5.addFlags(268468224);
+                                                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 String decode18 = YSky.decode(str);
                                                 Intrinsics.checkNotNullExpressionValue(decode18, "YSky.decode(ZMConstans.C\u2026TER_INDEX_TYPE_VALUE_TEN)");
                                                 intent5.putExtra("custom_center_index_type", Integer.parseInt(decode18));
@@ -259,7 +259,7 @@ public final class InvokeCallback {
                             Intrinsics.checkNotNullExpressionValue(decode22, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
                             if (i2 == Integer.parseInt(decode22)) {
                                 intent = new Intent(context, ZMSS.class);
-                                intent.addFlags(268468224);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 context.startActivity(intent);
                                 return;
                             }

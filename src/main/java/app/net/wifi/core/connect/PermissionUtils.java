@@ -20,7 +20,7 @@ public class PermissionUtils {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean checkAppOp(Context context, int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {

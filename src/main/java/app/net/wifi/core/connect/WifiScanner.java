@@ -277,7 +277,7 @@ public class WifiScanner {
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
                 // A missing extra defaults to 4, WIFI_STATE_UNKNOWN per the list above. Only the
                 // settled ENABLED and DISABLED states refresh; ENABLING and DISABLING are ignored.
-                int newState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 4);
+                int newState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
 
                 if (newState == WifiManager.WIFI_STATE_ENABLED) {
                     refreshNow();

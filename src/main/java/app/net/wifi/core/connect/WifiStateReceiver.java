@@ -237,7 +237,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
         // Below API 21 the Wi-Fi network is queried by type. From API 21 all networks are scanned
         // and the first connected Wi-Fi one is returned. The result is null if none is connected.
         NetworkInfo info = null;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ConnectivityManager cm = (ConnectivityManager) Utils.getApp()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
