@@ -125,20 +125,20 @@ public final class InvokeCallback {
             }
         }
 
-        // When i2 matches the decoded "one" value the screen is started directly, otherwise through its package action.
-        public final void launchWithIndex(Context context, int i, int i2) {
+        // When btIndexType matches the decoded "one" value the screen is started directly, otherwise through its package action.
+        public final void launchWithIndex(Context context, int btType, int btIndexType) {
             Intent intent;
             Intent intent2;
             Intrinsics.checkNotNullParameter(context, "context");
             String decode = YSky.decode("");
             Intrinsics.checkNotNullExpressionValue(decode, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-            if (i != Integer.parseInt(decode)) {
+            if (btType != Integer.parseInt(decode)) {
                 String decode2 = YSky.decode("");
                 Intrinsics.checkNotNullExpressionValue(decode2, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_TWO)");
-                if (i == Integer.parseInt(decode2)) {
+                if (btType == Integer.parseInt(decode2)) {
                     String decode3 = YSky.decode("");
                     Intrinsics.checkNotNullExpressionValue(decode3, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-                    if (i2 == Integer.parseInt(decode3)) {
+                    if (btIndexType == Integer.parseInt(decode3)) {
                         Intent intent3 = new Intent(context, ZMSI.class);
                         intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(intent3);
@@ -148,10 +148,10 @@ public final class InvokeCallback {
                 } else {
                     String decode4 = YSky.decode("");
                     Intrinsics.checkNotNullExpressionValue(decode4, "YSky.decode(ZMConstans.D\u2026OP_FROM_TYPE_VALUE_THREE)");
-                    if (i == Integer.parseInt(decode4)) {
+                    if (btType == Integer.parseInt(decode4)) {
                         String decode5 = YSky.decode("");
                         Intrinsics.checkNotNullExpressionValue(decode5, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-                        if (i2 == Integer.parseInt(decode5)) {
+                        if (btIndexType == Integer.parseInt(decode5)) {
                             Intent intent4 = new Intent(context, ZMVi.class);
                             intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.startActivity(intent4);
@@ -162,15 +162,15 @@ public final class InvokeCallback {
                     } else {
                         String decode6 = YSky.decode("");
                         Intrinsics.checkNotNullExpressionValue(decode6, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_FOUR)");
-                        if (i != Integer.parseInt(decode6)) {
+                        if (btType != Integer.parseInt(decode6)) {
                             String str = "";
                             String decode7 = YSky.decode(str);
                             Intrinsics.checkNotNullExpressionValue(decode7, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_FIVE)");
                             String str2 = "YSky.decode(ZMConstans.C\u2026ER_INDEX_TYPE_VALUE_FIVE)";
-                            if (i == Integer.parseInt(decode7)) {
+                            if (btType == Integer.parseInt(decode7)) {
                                 String decode8 = YSky.decode("");
                                 Intrinsics.checkNotNullExpressionValue(decode8, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-                                if (i2 == Integer.parseInt(decode8)) {
+                                if (btIndexType == Integer.parseInt(decode8)) {
                                     intent = new Intent(context, ZMCustom.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     String decode9 = YSky.decode(str);
@@ -186,10 +186,10 @@ public final class InvokeCallback {
                             } else {
                                 String decode10 = YSky.decode("");
                                 Intrinsics.checkNotNullExpressionValue(decode10, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_SIX)");
-                                if (i == Integer.parseInt(decode10)) {
+                                if (btType == Integer.parseInt(decode10)) {
                                     String decode11 = YSky.decode("");
                                     Intrinsics.checkNotNullExpressionValue(decode11, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-                                    if (i2 == Integer.parseInt(decode11)) {
+                                    if (btIndexType == Integer.parseInt(decode11)) {
                                         intent = new Intent(context, ZMCustom.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         String decode12 = YSky.decode(str);
@@ -205,10 +205,10 @@ public final class InvokeCallback {
                                 } else {
                                     String decode13 = YSky.decode("");
                                     Intrinsics.checkNotNullExpressionValue(decode13, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_SVEN)");
-                                    if (i == Integer.parseInt(decode13)) {
+                                    if (btType == Integer.parseInt(decode13)) {
                                         String decode14 = YSky.decode("");
                                         Intrinsics.checkNotNullExpressionValue(decode14, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-                                        if (i2 == Integer.parseInt(decode14)) {
+                                        if (btIndexType == Integer.parseInt(decode14)) {
                                             intent = new Intent(context, ZMCustom.class);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             String decode15 = YSky.decode(str);
@@ -224,10 +224,10 @@ public final class InvokeCallback {
                                     } else {
                                         String decode16 = YSky.decode("");
                                         Intrinsics.checkNotNullExpressionValue(decode16, "YSky.decode(ZMConstans.D\u2026OP_FROM_TYPE_VALUE_EIGHT)");
-                                        if (i == Integer.parseInt(decode16)) {
+                                        if (btType == Integer.parseInt(decode16)) {
                                             String decode17 = YSky.decode("");
                                             Intrinsics.checkNotNullExpressionValue(decode17, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-                                            if (i2 == Integer.parseInt(decode17)) {
+                                            if (btIndexType == Integer.parseInt(decode17)) {
                                                 Intent intent5 = new Intent(context, ZMCustom.class);
                                                 intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 String decode18 = YSky.decode(str);
@@ -243,7 +243,7 @@ public final class InvokeCallback {
                                         } else {
                                             String decode19 = YSky.decode("");
                                             Intrinsics.checkNotNullExpressionValue(decode19, "YSky.decode(ZMConstans.D\u2026M_TYPE_VALUE_ONE_ONE_ONE)");
-                                            if (i != Integer.parseInt(decode19)) {
+                                            if (btType != Integer.parseInt(decode19)) {
                                                 return;
                                             }
                                             intent2 = new Intent(YSky.getPkg() + ".ZMCustom");
@@ -257,7 +257,7 @@ public final class InvokeCallback {
                         } else {
                             String decode22 = YSky.decode("");
                             Intrinsics.checkNotNullExpressionValue(decode22, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_ONE)");
-                            if (i2 == Integer.parseInt(decode22)) {
+                            if (btIndexType == Integer.parseInt(decode22)) {
                                 intent = new Intent(context, ZMSS.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 context.startActivity(intent);
