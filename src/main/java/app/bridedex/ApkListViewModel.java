@@ -112,7 +112,7 @@ public final class ApkListViewModel extends ViewModel {
 
             @Override
             public void onScanFinished(AppGroup group) {
-                Intrinsics.checkParameterIsNotNull(group, "r2");
+                Intrinsics.checkParameterIsNotNull(group, "group");
                 // Only this callback marks its group finished; InstalledCallback leaves its group
                 // as delivered.
                 group.setFinished(true);
@@ -128,7 +128,7 @@ public final class ApkListViewModel extends ViewModel {
              */
             @Override
             public void onAppFound(AppItem item) {
-                Intrinsics.checkParameterIsNotNull(item, "r6");
+                Intrinsics.checkParameterIsNotNull(item, "item");
                 ApkListViewModel.this.getItemLiveData().postValue(item);
                 synchronized (ApkListViewModel.this) { ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize()); }
                 ApkListViewModel.refreshSizeText(ApkListViewModel.this);
