@@ -153,8 +153,8 @@ public final class ApkListViewModel extends ViewModel {
         return this.totalSize;
     }
 
-    public final void setTotalSize(long j) {
-        this.totalSize = j;
+    public final void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public final MutableLiveData<List<AppGroup>> getGroupsLiveData() {
@@ -274,21 +274,21 @@ public final class ApkListViewModel extends ViewModel {
     }
 
     /**
-     * With z true it adds each group's total size, otherwise its selected size; an empty list
+     * With total true it adds each group's total size, otherwise its selected size; an empty list
      * gives 0. Needs groups to be set, which loadAll does.
      */
-    public final long sumSizes(boolean z) {
-        long j = 0;
+    public final long sumSizes(boolean total) {
+        long sum = 0;
         List<AppGroup> list = this.groups;
         Intrinsics.checkNotNull(list);
         for (AppGroup appGroup : list) {
-            if (z) {
-                j += appGroup.getTotalSize();
+            if (total) {
+                sum += appGroup.getTotalSize();
             } else {
-                j += appGroup.getSelectedSize();
+                sum += appGroup.getSelectedSize();
             }
         }
-        return j;
+        return sum;
     }
 
     public final long readTotalSize() {
