@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.dialog2.ConfirmDialog2
+import app.dialog2.DisconnectDialog
 import app.dialog2.PasswordDialog
 import app.net.wifi.core.connect.WifiConnector
 import app.net.wifi.core.connect.WifiUtils
@@ -82,8 +82,8 @@ class XIWifiDetailActivity : BasActivity() {
 
             mWifiInfo?.let { config ->
                 if (config.isEnabled) {
-                    val confirmDialog = ConfirmDialog2(this@XIWifiDetailActivity)
-                    confirmDialog.setCallback(object : ConfirmDialog2.OnSureListener {
+                    val confirmDialog = DisconnectDialog(this@XIWifiDetailActivity)
+                    confirmDialog.setCallback(object : DisconnectDialog.OnSureListener {
                         // Disconnecting is not done here: the user is sent to the system Wi-Fi
                         // settings and this screen closes.
                         override fun sure() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.Collections;
 import java.util.List;
 
-import app.dialog2.ConfirmDialog2;
+import app.dialog2.DisconnectDialog;
 import app.dialog2.PasswordDialog;
 import app.net.wifi.core.connect.WifiConnector;
 
@@ -91,7 +91,7 @@ public class WifiDetailTest extends WifiTestBase {
 
         button.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ConfirmDialog2);
+        assertTrue(dialog instanceof DisconnectDialog);
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
         assertTrue(detail.isFinishing());

@@ -8,10 +8,10 @@ import com.cytaria.clock.dingtone.R;
 /**
  * Asks to confirm disconnecting from the current network.
  */
-public class ConfirmDialog2 extends BaseDialog {
+public class DisconnectDialog extends BaseDialog {
     private OnSureListener callback;
 
-    public ConfirmDialog2(Context context) {
+    public DisconnectDialog(Context context) {
         super(context);
     }
 
