@@ -88,7 +88,7 @@ public class WifiScanUtils {
     /**
      * wifi是否打开
      */
-    public static boolean isWifiEnabled2() {
+    public static boolean isWifiEnabled() {
 
         WifiManager wifiManager = (WifiManager) Utils.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();

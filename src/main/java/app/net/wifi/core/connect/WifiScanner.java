@@ -44,7 +44,7 @@ public class WifiScanner {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 Log.d(TAG, "扫描WiFi列表！");
-                if (WifiScanUtils.isWifiEnabled2())
+                if (WifiScanUtils.isWifiEnabled())
                     wifiManager.startScan();
             }
         }
@@ -112,7 +112,7 @@ public class WifiScanner {
     }
 
     public final void notifyListener(WifiScanListener listener) {
-        if (WifiScanUtils.isWifiEnabled2()) {
+        if (WifiScanUtils.isWifiEnabled()) {
             listener.onWifiStateChange(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (com.blankj.utilcode.util.PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -185,7 +185,7 @@ public class WifiScanner {
 
         Log.d(TAG, "更新间隔 : " + interval);
 
-        if (WifiScanUtils.isWifiEnabled2()) {
+        if (WifiScanUtils.isWifiEnabled()) {
             notifyWifiStateChange(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (com.blankj.utilcode.util.PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
