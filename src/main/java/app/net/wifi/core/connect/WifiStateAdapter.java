@@ -15,7 +15,7 @@ public abstract class WifiStateAdapter implements WifiStateListener {
      * switching on a null enum throws NullPointerException.
      */
     @Override
-    public void onStateChanged(DetailedState state, NetworkInfo networkInfo, String rssi) {
+    public void onStateChanged(DetailedState state, NetworkInfo networkInfo, String ssid) {
         switch (state) {
             case IDLE:
                 onIdle();
@@ -45,7 +45,7 @@ public abstract class WifiStateAdapter implements WifiStateListener {
                 onObtainingIp();
                 break;
             case CONNECTED:
-                onConnected(networkInfo, rssi);
+                onConnected(networkInfo, ssid);
                 break;
             case SUSPENDED:
                 onSuspended();
@@ -84,7 +84,7 @@ public abstract class WifiStateAdapter implements WifiStateListener {
     public void onObtainingIp() {
     }
 
-    public abstract void onConnected(NetworkInfo info, String rssi);
+    public abstract void onConnected(NetworkInfo info, String ssid);
 
     public void onSuspended() {
     }
@@ -99,7 +99,7 @@ public abstract class WifiStateAdapter implements WifiStateListener {
     }
 
     @Override
-    public void onConnectedInfo(NetworkInfo networkInfo, String rssi) {
+    public void onConnectedInfo(NetworkInfo networkInfo, String ssid) {
 
     }
 }

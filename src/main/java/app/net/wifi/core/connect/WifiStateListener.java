@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
  */
 public interface WifiStateListener {
 
-    void onStateChanged(NetworkInfo.DetailedState state, NetworkInfo networkInfo, String rssi);
+    void onStateChanged(NetworkInfo.DetailedState state, NetworkInfo networkInfo, String ssid);
 
-    void onConnectedInfo(NetworkInfo networkInfo, String rssi);
+    void onConnectedInfo(NetworkInfo networkInfo, String ssid);
 
     void onDisconnected();
 

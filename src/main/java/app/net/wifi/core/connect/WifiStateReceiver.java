@@ -207,19 +207,19 @@ public class WifiStateReceiver extends BroadcastReceiver {
     /**
      * 分发
      */
-    public final void dispatchState(DetailedState state, NetworkInfo networkInfo, String rssi) {
+    public final void dispatchState(DetailedState state, NetworkInfo networkInfo, String ssid) {
         // The size is read once, so a listener added during this loop is not called until the next
         // broadcast. Each listener gets onStateChanged first, then onConnectedInfo or
-        // onDisconnected. onReceive passes the current SSID as rssi.
+        // onDisconnected. onReceive passes the current SSID.
         if (!listeners.isEmpty()) {
             int len = listeners.size();
             for (int i = 0; i < len; i++) {
                 WifiStateListener listener = listeners.get(i);
                 if (listener != null) {
-                    listener.onStateChanged(state, networkInfo, rssi);
+                    listener.onStateChanged(state, networkInfo, ssid);
                     // 连接成功 , 则获取wifi信息
                     if (state == DetailedState.CONNECTED) {
-                        listener.onConnectedInfo(networkInfo, rssi);
+                        listener.onConnectedInfo(networkInfo, ssid);
                     }
                     if (state == DetailedState.DISCONNECTED) {
                         listener.onDisconnected();
