@@ -29,10 +29,10 @@ public final class StorageUtils {
         return absolutePath;
     }
 
-    public static final String getAppCacheDir(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "str");
+    public static final String getAppCacheDir(String packageName) {
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         // Example: for "pkg" this gives "<storage root>/Android/data/pkg/cache".
-        return getStoragePath() + File.separator + "Android" + File.separator + "data" + File.separator + str + File.separator + "cache";
+        return getStoragePath() + File.separator + "Android" + File.separator + "data" + File.separator + packageName + File.separator + "cache";
     }
 
     /**
