@@ -15,18 +15,15 @@ public final class StorageUtils {
     public static final File getStorageRoot() {
         // Falls back to the internal data directory when external storage is not mounted.
         if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
-            File file = Environment.getExternalStorageDirectory();
-            return file;
+            return Environment.getExternalStorageDirectory();
         }
-        File file2 = Environment.getDataDirectory();
-        return file2;
+        return Environment.getDataDirectory();
     }
 
     public static final String getStoragePath() {
         File storageRoot = getStorageRoot();
         Intrinsics.checkNotNull(storageRoot);
-        String absolutePath = storageRoot.getAbsolutePath();
-        return absolutePath;
+        return storageRoot.getAbsolutePath();
     }
 
     public static final String getAppCacheDir(String packageName) {
