@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StorageUtils {
     public static final File getStorageRoot() {
         // Falls back to the internal data directory when external storage is not mounted.
-        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
             return Environment.getExternalStorageDirectory();
         }
         return Environment.getDataDirectory();
