@@ -21,27 +21,27 @@ public final class InvokeProxy implements AidlInvoke {
 
     @Override
     public final void sendData(DataBuffer dataBuffer, InvokeCallback invokeCallback) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("cn.asus.push.IAIDLInvoke");
+            data.writeInterfaceToken("cn.asus.push.IAIDLInvoke");
             // A leading 1 or 0 marks whether a DataBuffer follows, so a null buffer travels as
             // just 0.
             if (dataBuffer != null) {
-                obtain.writeInt(1);
-                dataBuffer.writeToParcel(obtain, 0);
+                data.writeInt(1);
+                dataBuffer.writeToParcel(data, 0);
             } else {
-                obtain.writeInt(0);
+                data.writeInt(0);
             }
             // A null callback is written as a null binder rather than raising an error.
-            obtain.writeStrongBinder(invokeCallback != null ? invokeCallback.asBinder() : null);
+            data.writeStrongBinder(invokeCallback != null ? invokeCallback.asBinder() : null);
             // One-way call; falls back to the default implementation when the transaction is not handled
-            if (this.mRemote.transact(2, obtain, null, IBinder.FLAG_ONEWAY) || InvokeStub.getDefaultImpl() == null) {
+            if (this.mRemote.transact(2, data, null, IBinder.FLAG_ONEWAY) || InvokeStub.getDefaultImpl() == null) {
                 return;
             }
             InvokeStub.getDefaultImpl().sendData(dataBuffer, invokeCallback);
         } finally {
             // Recycled on every path, including a RemoteException from transact.
-            obtain.recycle();
+            data.recycle();
         }
     }
 }
