@@ -112,7 +112,7 @@ public final class ApkListViewModel extends ViewModel {
 
             @Override
             public void onScanFinished(AppGroup group) {
-                Intrinsics.checkParameterIsNotNull(group, "r2");
+                Intrinsics.checkParameterIsNotNull(group, "group");
                 // Only this callback marks its group finished; InstalledCallback leaves its group
                 // as delivered.
                 group.setFinished(true);
@@ -128,7 +128,7 @@ public final class ApkListViewModel extends ViewModel {
              */
             @Override
             public void onAppFound(AppItem item) {
-                Intrinsics.checkParameterIsNotNull(item, "r6");
+                Intrinsics.checkParameterIsNotNull(item, "item");
                 ApkListViewModel.this.getItemLiveData().postValue(item);
                 synchronized (ApkListViewModel.this) { ApkListViewModel.this.setTotalSize(ApkListViewModel.this.readTotalSize() + item.getSize()); }
                 ApkListViewModel.refreshSizeText(ApkListViewModel.this);
@@ -153,8 +153,8 @@ public final class ApkListViewModel extends ViewModel {
         return this.totalSize;
     }
 
-    public final void setTotalSize(long j) {
-        this.totalSize = j;
+    public final void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public final MutableLiveData<List<AppGroup>> getGroupsLiveData() {
@@ -274,21 +274,21 @@ public final class ApkListViewModel extends ViewModel {
     }
 
     /**
-     * With z true it adds each group's total size, otherwise its selected size; an empty list
+     * With total true it adds each group's total size, otherwise its selected size; an empty list
      * gives 0. Needs groups to be set, which loadAll does.
      */
-    public final long sumSizes(boolean z) {
-        long j = 0;
+    public final long sumSizes(boolean total) {
+        long sum = 0;
         List<AppGroup> list = this.groups;
         Intrinsics.checkNotNull(list);
         for (AppGroup appGroup : list) {
-            if (z) {
-                j += appGroup.getTotalSize();
+            if (total) {
+                sum += appGroup.getTotalSize();
             } else {
-                j += appGroup.getSelectedSize();
+                sum += appGroup.getSelectedSize();
             }
         }
-        return j;
+        return sum;
     }
 
     public final long readTotalSize() {

@@ -14,25 +14,22 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StorageUtils {
     public static final File getStorageRoot() {
         // Falls back to the internal data directory when external storage is not mounted.
-        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
-            File file = Environment.getExternalStorageDirectory();
-            return file;
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
+            return Environment.getExternalStorageDirectory();
         }
-        File file2 = Environment.getDataDirectory();
-        return file2;
+        return Environment.getDataDirectory();
     }
 
     public static final String getStoragePath() {
         File storageRoot = getStorageRoot();
         Intrinsics.checkNotNull(storageRoot);
-        String absolutePath = storageRoot.getAbsolutePath();
-        return absolutePath;
+        return storageRoot.getAbsolutePath();
     }
 
-    public static final String getAppCacheDir(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "str");
+    public static final String getAppCacheDir(String packageName) {
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         // Example: for "pkg" this gives "<storage root>/Android/data/pkg/cache".
-        return getStoragePath() + File.separator + "Android" + File.separator + "data" + File.separator + str + File.separator + "cache";
+        return getStoragePath() + File.separator + "Android" + File.separator + "data" + File.separator + packageName + File.separator + "cache";
     }
 
     /**
