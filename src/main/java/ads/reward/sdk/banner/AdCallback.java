@@ -5,15 +5,15 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.anythink.banner.api.ATBannerExListener;
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+import com.anythink.core.api.AdError;
 
 import ads.reward.sdk.util.ScreenUtil;
 
 import app.ad.view.BaseAdView;
-
-import u9dd9u9f98.u9b1au9b1au9dd9u8c9cu7c72.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u7229u98b1_2;
-import u9dd9u9f98.u9b1au9b1au9dd9u8c9cu7c72.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2;
-import u9dd9u9f98.u9b1au9b1au9dd9u8c9cu7c72.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9b1au9b1au9dd9u8c9cu7c72;
 
 /**
  * Wraps one ATBannerView and reports request, load, error, click and close to listener under adId.
@@ -23,39 +23,39 @@ public final class AdCallback extends BaseAdView {
     public final String tag = "Banner_Ad";
     public ATBannerView bannerView;
 
-    public u9dd9u9f98.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15 bannerListener = new u9dd9u9f98.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15() {
+    public ATBannerExListener bannerListener = new ATBannerExListener() {
         @Override
-        public void 竈爩(u9b1au9b1au9dd9u8c9cu7c72 info) {
+        public void onBannerShow(ATAdInfo info) {
             // Each field is checked separately, so a null info still produces a load record.
-            listener.onAdReport("/2YT+9AhYX4bBBPvC0q84A==", adId, info != null ? info.糴蠶竈颱癵籲鼕癵簾()
-                    : null, info != null ? info.蠶鱅鼕() : null, String.valueOf(info != null ? info.鬚鬚鷙貜籲() : null));
+            listener.onAdReport("/2YT+9AhYX4bBBPvC0q84A==", adId, info != null ? info.getShowId()
+                    : null, info != null ? info.getAdsourceId() : null, String.valueOf(info != null ? info.getEcpm() : null));
         }
 
         @Override
-        public void 貜齇蠶癵鼕蠶籲龘(u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2 error) {
-            Log.e(tag, "load banner ad error : " + error.鬚鬚鷙貜籲());
+        public void onBannerFailed(AdError error) {
+            Log.e(tag, "load banner ad error : " + error.getFullErrorInfo());
             // 记录错误日志
-            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, error.貜齇蠶癵鼕蠶籲龘());
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, error.getDesc());
             // 清理当前view
             destroy();
         }
 
         @Override
-        public void 鬚颱() {
+        public void onBannerLoaded() {
             Log.i(tag, "banner load success ");
         }
 
         @Override
-        public void 鬚鬚鷙貜籲(u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2 error) {
+        public void onBannerAutoRefreshFail(AdError error) {
             // 记录错误日志
-            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, error != null ? error.貜齇蠶癵鼕蠶籲龘() : null);
+            listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, error != null ? error.getDesc() : null);
             // 清理当前view
             destroy();
         }
 
         // A click tears the banner down, so a clicked banner is not shown again.
         @Override
-        public void 鷙龘(u9b1au9b1au9dd9u8c9cu7c72 info) {
+        public void onBannerClicked(ATAdInfo info) {
             // 广告点击统计
             listener.onAdClick("/2YT+9AhYX4bBBPvC0q84A==", adId);
             // 清理当前view
@@ -63,23 +63,23 @@ public final class AdCallback extends BaseAdView {
         }
 
         @Override
-        public void 龘鱅籲糴貜鱅(u9b1au9b1au9dd9u8c9cu7c72 info) {
+        public void onBannerClose(ATAdInfo info) {
             // 广告关闭统计
             listener.onAdShow("/2YT+9AhYX4bBBPvC0q84A==", adId);
         }
 
         @Override
-        public void 籲蠶鱅矡(boolean b, u9b1au9b1au9dd9u8c9cu7c72 info, boolean b1) {
+        public void onDeeplinkCallback(boolean isRefresh, ATAdInfo info, boolean isSuccess) {
 
         }
 
         @Override
-        public void 糴蠶竈颱癵籲鼕癵簾(u9b1au9b1au9dd9u8c9cu7c72 info) {
+        public void onBannerAutoRefreshed(ATAdInfo info) {
 
         }
 
         @Override
-        public void 蠶鱅鼕(Context context, u9b1au9b1au9dd9u8c9cu7c72 info, u7229u98b1_2 config) {
+        public void onDownloadConfirm(Context context, ATAdInfo info, ATNetworkConfirmInfo confirmInfo) {
 
         }
     };
@@ -123,7 +123,7 @@ public final class AdCallback extends BaseAdView {
             }
             // 加载广告
             if (bannerView != null) {
-                bannerView.蠶爩竈糴鬚籲鬚();
+                bannerView.loadAd();
             }
         } catch (Exception e) {
             // 记录错误日志
@@ -140,7 +140,7 @@ public final class AdCallback extends BaseAdView {
             // The listener is detached first so no callback reaches this object during or after
             // release.
             bannerView.setBannerAdListener(null);
-            bannerView.貜鬚鷙();
+            bannerView.destroy();
         }
         super.destroy();
     }
