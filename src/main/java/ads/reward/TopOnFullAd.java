@@ -64,8 +64,8 @@ public final class TopOnFullAd extends BaseAdView {
             }
 
             interstitialAd = new TopOnInterstitial(activity, adId);
-            interstitialAd.setListener(listener4);
-            // When not ready, load() is called and the ad is shown later through listener4.show().
+            interstitialAd.setListener(interstitialListener);
+            // When not ready, load() is called and the ad is shown later through interstitialListener.show().
             if (interstitialAd.isReady()) {
                 Log.i(logTag, "InteractionAd is ready to show.");
                 interstitialAd.showAd(activity);
@@ -93,7 +93,7 @@ public final class TopOnFullAd extends BaseAdView {
     }
 
 
-    public InterstitialListener listener4 = new InterstitialListener() {
+    public InterstitialListener interstitialListener = new InterstitialListener() {
         @Override
         public void onAdStateChanged(AdInfo info, boolean ready) {
         }
