@@ -11,7 +11,8 @@ import com.talrevo.base.mode.YBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.reward.source.impl.AidlInvoke;
+import ads.reward.sdk.banner.BannerAd;
+import ads.reward.source.impl.NativeAd;
 import ads.reward.RewardAd;
 import ads.reward.SplashAd;
 import ads.reward.TopOnFullAd;
@@ -112,11 +113,11 @@ public class LuckAdRequester {
             }
         } else {
             if (splashAd == Integer.parseInt(YSky.decode("")) || splashAd == Integer.parseInt(YSky.decode(""))) {
-                source = new AidlInvoke();
+                source = new NativeAd();
             } else if (splashAd == Integer.parseInt(YSky.decode(""))) {
                 source = new SplashAd();
             } else if (splashAd == Integer.parseInt(YSky.decode(""))) {
-                source = new ads.reward.sdk.banner.AdCallback();
+                source = new BannerAd();
             } else {
                 Log.i("request source", "资源Id没有");
                 if (callback != null) callback.onClose();

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import ads.reward.RewardAd;
+import ads.reward.sdk.banner.BannerAd;
 import ads.reward.TopOnFullAd;
 import app.ad.view.AdCallback;
 import app.ad.view.BaseAdView;
@@ -187,7 +188,7 @@ public class LuckAdRequesterTest {
     @Test
     public void bannerIsAddedToTheContainerAndRemovedOnFailure() {
         FrameLayout container = new FrameLayout(activity);
-        ads.reward.sdk.banner.AdCallback banner = new ads.reward.sdk.banner.AdCallback();
+        BannerAd banner = new BannerAd();
         banner.setActivity(activity);
         banner.setContainer(container);
         banner.setAdId("p1");
@@ -205,7 +206,7 @@ public class LuckAdRequesterTest {
     public void bannerFillReportsShowThenClickRemovesIt() {
         ATBannerView.fill = true;
         FrameLayout container = new FrameLayout(activity);
-        ads.reward.sdk.banner.AdCallback banner = show(new ads.reward.sdk.banner.AdCallback(),
+        BannerAd banner = show(new BannerAd(),
                 requester(new YBean("pos", "9", "p1", 0, -1, "")), container);
         assertNotNull(container.getChildAt(0));
         assertEquals(List.of(0, 1), reportTypes());

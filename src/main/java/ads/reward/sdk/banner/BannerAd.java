@@ -19,7 +19,7 @@ import app.ad.view.BaseAdView;
  * Wraps one ATBannerView and reports request, load, error, click and close to listener under adId.
  * Every failure path, and a click, ends in destroy().
  */
-public final class AdCallback extends BaseAdView {
+public final class BannerAd extends BaseAdView {
     public final String tag = "Banner_Ad";
     public ATBannerView bannerView;
 

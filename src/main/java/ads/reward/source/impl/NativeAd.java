@@ -9,7 +9,7 @@ import ads.reward.sdk.util.ScreenUtil;
  * Native (feed) ad inside the requester's container: the splash-style loader with the native size keys that
  * AdInitHelper.preloadAds uses (80% of the screen width).
  */
-public final class AidlInvoke extends SplashAd {
+public final class NativeAd extends SplashAd {
 
     @Override
     public HashMap<String, Object> localExtra() {
