@@ -157,7 +157,7 @@ public final class YSky {
 
     /** Asks for the home-screen widget; the stand-in answers at once with the widget-created broadcast. */
     public static void createYWpWidget(Activity activity) {
-        Intent intent = new Intent(feature.receiver.AdCallback.defaultTimeA());
+        Intent intent = new Intent(feature.receiver.WidgetActions.createdAction());
         intent.setPackage(activity.getPackageName());
         activity.sendBroadcast(intent);
     }

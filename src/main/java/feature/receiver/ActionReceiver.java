@@ -16,7 +16,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(intent, "intent");
         // TextUtils.equals accepts a null action; the flag is set only for this one action, and
         // every other broadcast is ignored.
-        if (TextUtils.equals(intent.getAction(), AdCallback.defaultTimeA())) {
+        if (TextUtils.equals(intent.getAction(), WidgetActions.createdAction())) {
             YMmkvUtils.set("isCreateWg", Boolean.TRUE);
         }
     }
