@@ -62,7 +62,7 @@ import common.util.core.core.StringUtil;
 import app.storage.kv.store.KvStore;
 import common.module.core.core.device.DeviceManagerHelper;
 import common.module.core.core.dialog.CommonDialog;
-import common.module.core.core.dialog.AidlInvoke;
+import common.module.core.core.dialog.HomeGuideDialog;
 import com.net.wifi.core.connect.WifiConnectService;
 import lib.statusbar.core.StatusBarHelper;
 import app.clock.core.common.manager.FeedManager;
@@ -78,7 +78,7 @@ public final class MainActivity extends BasActivity {
     public String manufacturer;
     public XIWifiFragment homeFragmentXI;
     public NotificationCompat.Builder builder;
-    public AidlInvoke homexDialog;
+    public HomeGuideDialog homexDialog;
     public boolean isHaveXfc;
     public Intent lastIntent;
     public String action;
@@ -267,11 +267,11 @@ public final String KEY_MSGID = "msg_id";
         return handler;
     }
 
-    public AidlInvoke getHomexDialog() {
+    public HomeGuideDialog getHomexDialog() {
         return homexDialog;
     }
 
-    public void setHomexDialog(AidlInvoke homexDialog) {
+    public void setHomexDialog(HomeGuideDialog homexDialog) {
         this.homexDialog = homexDialog;
     }
 
@@ -633,7 +633,7 @@ public final String KEY_MSGID = "msg_id";
     private void showIndexDialog(int step){
 
         // Builds a new dialog for the given step on every call.
-        final AidlInvoke dialog = new AidlInvoke(this, step);
+        final HomeGuideDialog dialog = new HomeGuideDialog(this, step);
 
         if (!dialog.isShowing()) {
             dialog.show();
