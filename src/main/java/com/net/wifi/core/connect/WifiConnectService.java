@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.Utils;
-import com.net.wifi.core.connect.info.RemoteDataSource;
+import com.net.wifi.core.connect.info.WifiConnectionInfo;
 
 import app.net.wifi.core.connect.WifiStateAdapter;
 import app.net.wifi.core.connect.WifiStateReceiver;
@@ -25,8 +25,8 @@ import app.net.wifi.core.connect.WifiUtils;
 public class WifiConnectService {
     private static volatile WifiConnectService instance;
 
-    private final MutableLiveData<RemoteDataSource> connectionLiveData = new MutableLiveData<>();
-    private RemoteDataSource currentConnectionInfo;
+    private final MutableLiveData<WifiConnectionInfo> connectionLiveData = new MutableLiveData<>();
+    private WifiConnectionInfo currentConnectionInfo;
 
     public static WifiConnectService getInstance() {
         if (instance == null) {
@@ -55,14 +55,14 @@ public class WifiConnectService {
     }
 
     @SuppressLint("MissingPermission")
-    public RemoteDataSource collectWifiState() {
+    public WifiConnectionInfo collectWifiState() {
         WifiManager wifiManager = (WifiManager) Utils.getApp().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         android.net.wifi.WifiInfo info = wifiManager.getConnectionInfo();
         String ssid = WifiUtils.getCurrentSsid();
         boolean connected = wifiManager.isWifiEnabled() && info != null
                 && info.getSupplicantState() == SupplicantState.COMPLETED && !ssid.isEmpty();
-        currentConnectionInfo = new RemoteDataSource(connected, ssid);
+        currentConnectionInfo = new WifiConnectionInfo(connected, ssid);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             connectionLiveData.setValue(currentConnectionInfo);
         } else {
@@ -71,11 +71,11 @@ public class WifiConnectService {
         return currentConnectionInfo;
     }
 
-    public LiveData<RemoteDataSource> getConnectionLiveData() {
+    public LiveData<WifiConnectionInfo> getConnectionLiveData() {
         return connectionLiveData;
     }
 
-    public RemoteDataSource getCurrentConnectionInfo() {
+    public WifiConnectionInfo getCurrentConnectionInfo() {
         if (currentConnectionInfo == null) {
             return collectWifiState();
         }

@@ -70,14 +70,14 @@ import app.dialog2.ConfirmDialog
 import app.dialog2.UpgradeDialog
 import app.home.adapter.WifiAdapter
 import app.net.wifi.core.connect.LocationSettingsDialog
-import com.net.wifi.core.connect.info.RemoteDataSource
+import com.net.wifi.core.connect.info.WifiConnectionInfo
 import com.net.wifi.core.connect.WifiConnectService
 import app.net.wifi.core.connect.WifiScanListener
 import app.net.wifi.core.connect.WifiScanner
 
 class XIWifiFragment : BasFragment() {
 
-    var wifiInfo: RemoteDataSource? = null
+    var wifiInfo: WifiConnectionInfo? = null
     var fragmentAdapter: WifiAdapter? = null
     var mGpsGuideDialog: LocationSettingsDialog? = null
     private var manufacturer : String? = null
@@ -291,7 +291,7 @@ class XIWifiFragment : BasFragment() {
     /**
      * Does nothing while wifiOpen is false.
      */
-    private fun setConnectInfo(info: RemoteDataSource) {
+    private fun setConnectInfo(info: WifiConnectionInfo) {
         if (!wifiOpen)
             return
         if (info.isConnected) { //已连接
@@ -455,8 +455,8 @@ class XIWifiFragment : BasFragment() {
 
         // Observed with the fragment as owner. The !! means a null value from the LiveData throws.
         WifiConnectService.getInstance().connectionLiveData.observe(this, object :
-            Observer<RemoteDataSource> {
-            override fun onChanged(it: RemoteDataSource?) {
+            Observer<WifiConnectionInfo> {
+            override fun onChanged(it: WifiConnectionInfo?) {
                 setConnectInfo(it!!)
             }
 

@@ -3,11 +3,11 @@ package com.net.wifi.core.connect.info;
 /**
  * The current Wi-Fi connection as WifiConnectService reads it.
  */
-public class RemoteDataSource {
+public class WifiConnectionInfo {
     private final boolean connected;
     private final String ssid;
 
-    public RemoteDataSource(boolean connected, String ssid) {
+    public WifiConnectionInfo(boolean connected, String ssid) {
         this.connected = connected;
         this.ssid = ssid;
     }
