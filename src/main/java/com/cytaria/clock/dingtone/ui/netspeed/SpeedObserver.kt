@@ -22,10 +22,10 @@ class SpeedObserver(val activity: XINetSpeedActivity) : Observer<SpeedState> {
 
                 if (value > 0) {
                     activity.findViewById<NumberAnimTextView>(R.id.tv_nds).setText("" + value)
-                    activity.mSpeedXInfo!!.setThreshold(value)
+                    activity.mSpeedXInfo!!.setLatency(value)
                 } else {
                     activity.findViewById<NumberAnimTextView>(R.id.tv_nds).setText("" + "0.00")
-                    activity.mSpeedXInfo!!.setThreshold(-1)
+                    activity.mSpeedXInfo!!.setLatency(-1)
                 }
             }
             5 -> {
@@ -36,8 +36,8 @@ class SpeedObserver(val activity: XINetSpeedActivity) : Observer<SpeedState> {
                 activity.findViewById<NumberAnimTextView>(R.id.tv_up_speed)
                     .setText("" + SizeXUtils.formatDouble(instance.value).toString())
                 activity.findViewById<SpeedTestView>(R.id.speedTestView).setCreditValue(value)
-                if (value > activity.mSpeedXInfo!!.headering) {
-                    activity.mSpeedXInfo!!.setHeadering(value)
+                if (value > activity.mSpeedXInfo!!.peakSpeed) {
+                    activity.mSpeedXInfo!!.setPeakSpeed(value)
                 }
                 ACConfig.getInstance()
                     .setRatio(SizeXUtils.formatDouble(instance.value).toFloat())
@@ -46,7 +46,7 @@ class SpeedObserver(val activity: XINetSpeedActivity) : Observer<SpeedState> {
                 var downSpeed = 100.0 + (100 * Math.random()).toInt()
                 activity.findViewById<NumberAnimTextView>(R.id.tv_down_speed)
                     .setText("" + downSpeed.toInt().toString())
-                activity.mSpeedXInfo!!.setRetrying(value)
+                activity.mSpeedXInfo!!.setAverageSpeed(value)
                 activity.handler.postDelayed(SpeedDelayRunnable(this), 500)
             }
         }

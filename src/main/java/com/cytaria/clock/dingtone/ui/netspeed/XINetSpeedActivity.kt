@@ -15,11 +15,11 @@ import java.util.Date
 import app.storage.kv.store.KvStore as SharedPrefsHelper
 import app.ad.luck.request.LuckAdRequester
 import core.netspeed.base.data.speed.viewmodel.SpeedXViewModel
-import core.netspeed.base.data.speed.info.RemoteDataSource
+import core.netspeed.base.data.speed.info.SpeedXInfo
 
 class XINetSpeedActivity : BasActivity() {
     var mSpeedXViewModel: SpeedXViewModel? = null
-    var mSpeedXInfo: RemoteDataSource? = null
+    var mSpeedXInfo: SpeedXInfo? = null
     val handler = Handler()
     override fun setLayoutId(): Int {
         return R.layout.x_activity_speed
@@ -55,7 +55,7 @@ class XINetSpeedActivity : BasActivity() {
 
         mSpeedXViewModel = ViewModelProviders.of(this)[SpeedXViewModel::class.java]
         mSpeedXViewModel!!.start()
-        mSpeedXInfo = RemoteDataSource()
+        mSpeedXInfo = SpeedXInfo()
 
         mSpeedXViewModel!!.liveData.observe(this, SpeedObserver(this))
 
