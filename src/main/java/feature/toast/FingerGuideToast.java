@@ -156,10 +156,10 @@ public class FingerGuideToast implements ToastLifecycle {
 
     public class SystemDialogReceiver extends BroadcastReceiver {
 
-        public FingerGuideToast p;
+        public FingerGuideToast parent;
 
         public SystemDialogReceiver(FingerGuideToast parent) {
-            this.p = parent;
+            this.parent = parent;
         }
 
         @Override
@@ -178,7 +178,7 @@ public class FingerGuideToast implements ToastLifecycle {
                         case "recentapps":
                         case "lock":
                         case "assist":
-                            p.dismiss();
+                            parent.dismiss();
                             break;
                         default:
                             break;
