@@ -37,18 +37,12 @@ public final class RewardAd extends BaseAdView {
             // The listener is attached before show() or load() so their callbacks reach
             // rewardListener.
             adLoader.setListener(rewardListener);
-            AdLoader adLoader2 = rewardAd;
-            Intrinsics.checkNotNull(adLoader2);
-            if (adLoader2.isReady()) {
+            if (adLoader.isReady()) {
                 Log.i(tag, "RewardAd is ready to show.");
-                AdLoader adLoader3 = rewardAd;
-                Intrinsics.checkNotNull(adLoader3);
-                adLoader3.show(activity);
+                adLoader.show(activity);
             } else {
                 Log.i(tag, "RewardAd is ready to show.");
-                AdLoader adLoader4 = rewardAd;
-                Intrinsics.checkNotNull(adLoader4);
-                adLoader4.load();
+                adLoader.load();
             }
         } catch (Exception e) {
             listener.onAdLoaded("/2YT+9AhYX4bBBPvC0q84A==", adId, e.getMessage());
