@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -58,7 +59,7 @@ public class WifiConnectService {
     public WifiConnectionInfo collectWifiState() {
         WifiManager wifiManager = (WifiManager) Utils.getApp().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
-        android.net.wifi.WifiInfo info = wifiManager.getConnectionInfo();
+        WifiInfo info = wifiManager.getConnectionInfo();
         String ssid = WifiUtils.getCurrentSsid();
         boolean connected = wifiManager.isWifiEnabled() && info != null
                 && info.getSupplicantState() == SupplicantState.COMPLETED && !ssid.isEmpty();
