@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytaria.clock.dingtone.R
 import com.cytaria.clock.dingtone.wfore.info.WifiInfo
-import app.net.wifi.core.connect.WifiScanListener as u9f98u9c45u7c72u7cf4u8c9cu9c45_2
+import app.net.wifi.core.connect.WifiScanListener
 
 /**
  * Passes Wi-Fi, location and GPS events from the scan callback into the fragment's views.
  */
-class WifiObserver(val fragment: XIWifiFragment) : u9f98u9c45u7c72u7cf4u8c9cu9c45_2 {
+class WifiObserver(val fragment: XIWifiFragment) : WifiScanListener {
 
     override fun onGpsPermissionDeny() {
         fragment.showGpsGuideDialog()
