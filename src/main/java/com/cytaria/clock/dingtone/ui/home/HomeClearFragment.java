@@ -155,7 +155,7 @@ public final class HomeClearFragment extends BasFragment {
         RecyclerView rcv = getView().findViewById(R.id.rcv);
         Intrinsics.checkNotNullExpressionValue(rcv, "rcv");
         rcv.setLayoutManager(gridLayoutManager);
-        ((RecyclerView) getView().findViewById(R.id.rcv)).addItemDecoration(new GridDividerDecoration(getResources().getDimensionPixelSize(2131099931)));
+        ((RecyclerView) getView().findViewById(R.id.rcv)).addItemDecoration(new GridDividerDecoration(getResources().getDimensionPixelSize(R.dimen.home_grid_spacing)));
         RecyclerView rcv2 = getView().findViewById(R.id.rcv);
         Intrinsics.checkNotNullExpressionValue(rcv2, "rcv");
         // With no item animator, checked-state updates on the entries are applied without the
@@ -197,7 +197,7 @@ public final class HomeClearFragment extends BasFragment {
                 // ScanResultObserver sets. The first string means rubbish was found and opens deep
                 // clean; the second means permission is missing. Any other text does nothing, so
                 // these strings must stay identical to the ones set there.
-                if (tv_one_key_clean2.getText().equals(getString(2131755202))) {
+                if (tv_one_key_clean2.getText().equals(getString(R.string.home_clean_now))) {
                     FragmentActivity activity5 = getActivity();
                     Intrinsics.checkNotNull(activity5);
                     Intent intent = new Intent(activity5, (Class<?>) XIDeepClearActivity.class);
@@ -211,7 +211,7 @@ public final class HomeClearFragment extends BasFragment {
                 }
                 TextView tv_one_key_clean3 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean3, "tv_one_key_clean");
-                if (tv_one_key_clean3.getText().equals(getString(2131755204))) {
+                if (tv_one_key_clean3.getText().equals(getString(R.string.home_grant_permission))) {
                     SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build("android.permission.READ_EXTERNAL_STORAGE"), new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] permissions) {
@@ -401,7 +401,7 @@ public final class HomeClearFragment extends BasFragment {
 
     @Override
     public int setLayoutResId() {
-        return 2131492957;
+        return R.layout.fragment_home_clear;
     }
 
     /**
@@ -422,7 +422,7 @@ public final class HomeClearFragment extends BasFragment {
                 TextView tv_rubbish_detail = getView().findViewById(R.id.tv_rubbish_detail);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail, "tv_rubbish_detail");
                 tv_rubbish_detail.setVisibility(0);
-                ((TextView) getView().findViewById(R.id.tv_rubbish_detail)).setText(getString(2131755099, appItem.getLabel()));
+                ((TextView) getView().findViewById(R.id.tv_rubbish_detail)).setText(getString(R.string.home_scanning_app, appItem.getLabel()));
             }
         }
     }
@@ -491,7 +491,7 @@ public final class HomeClearFragment extends BasFragment {
                     if (!list.isEmpty()) {
                         TextView tv_one_key_clean = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean, "tv_one_key_clean");
-                        tv_one_key_clean.setText(getString(2131755202));
+                        tv_one_key_clean.setText(getString(R.string.home_clean_now));
                         TextView tv_one_key_clean2 = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean2, "tv_one_key_clean");
                         tv_one_key_clean2.setVisibility(0);
@@ -500,7 +500,7 @@ public final class HomeClearFragment extends BasFragment {
                         tv_rubbish_detail.setVisibility(0);
                         TextView tv_rubbish_detail2 = getView().findViewById(R.id.tv_rubbish_detail);
                         Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail2, "tv_rubbish_detail");
-                        tv_rubbish_detail2.setText(getString(2131755098));
+                        tv_rubbish_detail2.setText(getString(R.string.home_junk_found));
                         hasRubbish = true;
                         TextView tv_one_key_clean3 = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean3, "tv_one_key_clean");
@@ -548,7 +548,7 @@ public final class HomeClearFragment extends BasFragment {
 
                 TextView tv_one_key_clean7 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean7, "tv_one_key_clean");
-                tv_one_key_clean7.setText(getResources().getString(2131755204));
+                tv_one_key_clean7.setText(getResources().getString(R.string.home_grant_permission));
                 hasRubbish = false;
 
                 TextView tv_one_key_clean8 = getView().findViewById(R.id.tv_one_key_clean);

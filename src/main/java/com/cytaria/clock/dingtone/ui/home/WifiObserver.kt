@@ -34,16 +34,16 @@ class WifiObserver(val fragment: XIWifiFragment) : WifiScanListener {
             // Levels outside 1 to 4 keep the previous icon.
             when(info[0].level){
                 4->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165511)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_001)
                 }
                 3->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165512)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_002)
                 }
                 2->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165513)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_003)
                 }
                 1->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165514)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_004)
                 }
             }
             // Both targets get this list, so a tap acts on its first entry, the one in the header.

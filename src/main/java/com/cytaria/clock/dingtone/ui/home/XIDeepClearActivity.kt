@@ -43,7 +43,7 @@ class XIDeepClearActivity : BasActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private val finishRunnable = DelayedFinishRunnable()
 
-    override fun setLayoutId(): Int = 2131492956
+    override fun setLayoutId(): Int = R.layout.activity_deep_clear
 
     override fun initView(bundle: Bundle?) {
         MobclickAgent.onEvent(this, "jlwf_deepclear")
@@ -137,12 +137,12 @@ class XIDeepClearActivity : BasActivity() {
             .setInterpolator(AccelerateInterpolator()).start()
 
         val string =
-            getString(2131755094, StorageUtils.formatSize(junkSize))
+            getString(R.string.deep_clean_size, StorageUtils.formatSize(junkSize))
         findViewById<TextView>(R.id.tv_all_clean).text = Html.fromHtml(string)
         val allCleanSize = MmkvUtil.getLong("key_all_clean_size", 0)
         val cleanSize = StorageUtils.formatSize(junkSize + allCleanSize)
         findViewById<TextView>(R.id.tv_all_clean_desc).text = getString(
-            2131755095,
+            R.string.deep_clean_percent,
             (50 + Random().nextInt(30)).toString() + "%",
             cleanSize
         )

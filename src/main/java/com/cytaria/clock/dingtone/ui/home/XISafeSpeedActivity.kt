@@ -41,7 +41,7 @@ class XISafeSpeedActivity : BasActivity() {
                 findViewById<TextView>(R.id.tv_scanned_devices)
                     .text = Html.fromHtml(
                     getString(
-                        2131755450,
+                        R.string.safe_scanned_devices,
                         msg.what
                     )
                 )
@@ -177,7 +177,7 @@ class XISafeSpeedActivity : BasActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493273
+        return R.layout.activity_safe_speed
     }
 
     override fun initData() {
@@ -222,7 +222,7 @@ class XISafeSpeedActivity : BasActivity() {
         handler.removeCallbacksAndMessages(null)
     }
 
-    inner class IAdapter : BaseListAdapter<String, BaseViewHolder>(2131492961) {
+    inner class IAdapter : BaseListAdapter<String, BaseViewHolder>(R.layout.item_scan_device) {
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(R.id.tv_device_name, item)
         }

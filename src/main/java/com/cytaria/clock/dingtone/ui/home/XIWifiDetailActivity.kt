@@ -35,7 +35,7 @@ class XIWifiDetailActivity : BasActivity() {
     val ARG_WIFI_INFO = "wifi_info"
 
     // layout resource of the wifi detail screen
-    override fun setLayoutId() = 2131493276
+    override fun setLayoutId() = R.layout.activity_wifi_detail
 
     override fun initData() {
         // The caller must put a WifiInfo under ARG_WIFI_INFO; without it this throws and the
