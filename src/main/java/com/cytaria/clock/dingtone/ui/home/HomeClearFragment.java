@@ -421,7 +421,7 @@ public final class HomeClearFragment extends BasFragment {
             if (!scanFinished) {
                 TextView tv_rubbish_detail = getView().findViewById(R.id.tv_rubbish_detail);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail, "tv_rubbish_detail");
-                tv_rubbish_detail.setVisibility(0);
+                tv_rubbish_detail.setVisibility(View.VISIBLE);
                 ((TextView) getView().findViewById(R.id.tv_rubbish_detail)).setText(getString(R.string.home_scanning_app, appItem.getLabel()));
             }
         }
@@ -449,7 +449,7 @@ public final class HomeClearFragment extends BasFragment {
         public void onChanged(String str) {
             TextView tv_rubbish_size = getView().findViewById(R.id.tv_rubbish_size);
             Intrinsics.checkNotNullExpressionValue(tv_rubbish_size, "tv_rubbish_size");
-            tv_rubbish_size.setVisibility(0);
+            tv_rubbish_size.setVisibility(View.VISIBLE);
             // The size view is shown in both cases; without storage permission it reads "0B"
             // whatever size was computed.
             if (hasStoragePermission()) {
@@ -494,10 +494,10 @@ public final class HomeClearFragment extends BasFragment {
                         tv_one_key_clean.setText(getString(R.string.home_clean_now));
                         TextView tv_one_key_clean2 = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean2, "tv_one_key_clean");
-                        tv_one_key_clean2.setVisibility(0);
+                        tv_one_key_clean2.setVisibility(View.VISIBLE);
                         TextView tv_rubbish_detail = getView().findViewById(R.id.tv_rubbish_detail);
                         Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail, "tv_rubbish_detail");
-                        tv_rubbish_detail.setVisibility(0);
+                        tv_rubbish_detail.setVisibility(View.VISIBLE);
                         TextView tv_rubbish_detail2 = getView().findViewById(R.id.tv_rubbish_detail);
                         Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail2, "tv_rubbish_detail");
                         tv_rubbish_detail2.setText(getString(R.string.home_junk_found));
@@ -514,12 +514,10 @@ public final class HomeClearFragment extends BasFragment {
                 }
                 TextView tv_rubbish_detail3 = getView().findViewById(R.id.tv_rubbish_detail);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail3, "tv_rubbish_detail");
-                tv_rubbish_detail3.setVisibility(4);
+                tv_rubbish_detail3.setVisibility(View.INVISIBLE);
                 TextView tv_one_key_clean5 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean5, "tv_one_key_clean");
-                // The numeric visibilities used here are the View constants: 0 is VISIBLE, 4 is
-                // INVISIBLE and 8 is GONE.
-                tv_one_key_clean5.setVisibility(8);
+                tv_one_key_clean5.setVisibility(View.GONE);
                 TextView tv_rubbish_size2 = getView().findViewById(R.id.tv_rubbish_size);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_size2, "tv_rubbish_size");
                 tv_rubbish_size2.setText("清理完成");
@@ -581,11 +579,11 @@ public final class HomeClearFragment extends BasFragment {
                 if (hasRubbish) {
                     LottieAnimationView vs_finger_guide = getView().findViewById(R.id.vs_finger_guide);
                     Intrinsics.checkNotNullExpressionValue(vs_finger_guide, "vs_finger_guide");
-                    vs_finger_guide.setVisibility(0);
+                    vs_finger_guide.setVisibility(View.VISIBLE);
                 } else {
                     LottieAnimationView vs_finger_guide2 = getView().findViewById(R.id.vs_finger_guide);
                     Intrinsics.checkNotNullExpressionValue(vs_finger_guide2, "vs_finger_guide");
-                    vs_finger_guide2.setVisibility(8);
+                    vs_finger_guide2.setVisibility(View.GONE);
                 }
             }
 
