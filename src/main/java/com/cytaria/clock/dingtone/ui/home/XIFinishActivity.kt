@@ -24,8 +24,8 @@ import com.cytaria.clock.dingtone.uts.StatusBarUtil
 import app.home.adapter.FinishAdapter
 import app.bridedex.StorageUtils
 
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as InvokeCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.storage.kv.store.KvStore
 import app.clock.core.common.manager.AppSettings
 import lib.statusbar.core.StatusBarHelper
@@ -188,8 +188,8 @@ class XIFinishActivity : BasActivity() {
         finishActivityAdapter = FinishAdapter(arrayListOf())
         findViewById<RecyclerView>(R.id.recycle_view).adapter = finishActivityAdapter
         finishActivityAdapter!!.setOnItemChildClickListener(object :
-            InvokeCallback {
-            override fun onItemChildClick(adapter: BaseListAdapter<*, *>
+            OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>
                                           , view: View, position: Int) {
                 // Every entry added to this adapter is a FinishEntry, so the cast holds for any
                 // position it reports.
