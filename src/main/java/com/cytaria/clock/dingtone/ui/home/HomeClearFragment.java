@@ -29,7 +29,6 @@ import app.bridedex.ApkListViewModel;
 import app.bridedex.AppGroup;
 import app.bridedex.AppItem;
 import com.cytaria.clock.dingtone.R;
-import com.cytaria.clock.dingtone.bean.HomeItemBean;
 import com.cytaria.clock.dingtone.bean.MsgWrap;
 import com.cytaria.clock.dingtone.ui.base.BasFragment;
 import com.cytaria.clock.dingtone.ui.tool.PhoneCoolingActivity;
@@ -85,15 +84,15 @@ public final class HomeClearFragment extends BasFragment {
      * not found.
      */
     private final void hideCleanButton() {
-        if ((TextView) getView().findViewById(R.id.tv_one_key_clean) != null) {
+        if (getView().findViewById(R.id.tv_one_key_clean) != null) {
             // scanFinished must be reset before loadAll, or RubbishDetailObserver would drop the
             // item updates of the new scan.
             scanFinished = false;
             ApkListViewModel apkListViewModel = model;
             Intrinsics.checkNotNull(apkListViewModel);
             apkListViewModel.loadAll();
-            ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(0.0f).scaleY(0.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).start();
-            ((TextView) getView().findViewById(R.id.tv_one_key_clean)).setVisibility(View.INVISIBLE);
+            ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(0.0f).scaleY(0.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).start();
+            getView().findViewById(R.id.tv_one_key_clean).setVisibility(View.INVISIBLE);
             ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).setRepeatCount(-1);
             ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).playAnimation();
 
@@ -200,7 +199,7 @@ public final class HomeClearFragment extends BasFragment {
                 if (tv_one_key_clean2.getText().equals(getString(R.string.home_clean_now))) {
                     FragmentActivity activity5 = getActivity();
                     Intrinsics.checkNotNull(activity5);
-                    Intent intent = new Intent(activity5, (Class<?>) XIDeepClearActivity.class);
+                    Intent intent = new Intent(activity5, XIDeepClearActivity.class);
                     ApkListViewModel apkListViewModel4 = model;
                     Intrinsics.checkNotNull(apkListViewModel4);
                     // This extra is computed from the current scan, while the grid entry below
@@ -240,7 +239,7 @@ public final class HomeClearFragment extends BasFragment {
                 HomeEntryAdapter homeItemAdapter = HomeClearFragment.this.getHomeItemAdapter();
                 Intrinsics.checkNotNull(homeItemAdapter);
 
-                switch (((HomeItemBean) homeItemAdapter.getData().get(i)).getKeyId()) {
+                switch (homeItemAdapter.getData().get(i).getKeyId()) {
                     case "key_main_entry_cooling":
                         // 开启降温页
                         Fragment fragment = HomeClearFragment.this;
@@ -254,7 +253,7 @@ public final class HomeClearFragment extends BasFragment {
                         // 开启深度清理
                         FragmentActivity activity5 = HomeClearFragment.this.getActivity();
                         Intrinsics.checkNotNull(activity5);
-                        Intent intent = new Intent(activity5, (Class<?>) XIDeepClearActivity.class);
+                        Intent intent = new Intent(activity5, XIDeepClearActivity.class);
                         intent.putExtra("size", MmkvUtil.getLong("sz"));
                         startActivity(intent);
                         return;
@@ -276,7 +275,7 @@ public final class HomeClearFragment extends BasFragment {
                         if (PkgUtil.isWeixinAvilible(activity6)) {
                             FragmentActivity activity7 = HomeClearFragment.this.getActivity();
                             Intrinsics.checkNotNull(activity7);
-                            Intent intent2 = new Intent(activity7, (Class<?>) ChatClearActivity.class);
+                            Intent intent2 = new Intent(activity7, ChatClearActivity.class);
                             intent2.putExtra("ws", MmkvUtil.getLong("wsz"));
                             startActivity(intent2);
                             return;
@@ -508,7 +507,7 @@ public final class HomeClearFragment extends BasFragment {
                         TextView tv_one_key_clean4 = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean4, "tv_one_key_clean");
                         tv_one_key_clean4.setScaleY(0.0f);
-                        ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
+                        ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
                         return;
                     }
                 }
@@ -528,7 +527,7 @@ public final class HomeClearFragment extends BasFragment {
                 TextView tv_one_key_clean42 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean42, "tv_one_key_clean");
                 tv_one_key_clean42.setScaleY(0.0f);
-                ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
+                ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
 
             }
             else {
@@ -557,7 +556,7 @@ public final class HomeClearFragment extends BasFragment {
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean9, "tv_one_key_clean");
                 tv_one_key_clean9.setScaleY(0.0f);
 
-                ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
+                ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
 
             }
 
