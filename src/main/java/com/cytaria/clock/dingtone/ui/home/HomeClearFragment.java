@@ -233,13 +233,13 @@ public final class HomeClearFragment extends BasFragment {
         Intrinsics.checkNotNull(homeEntryAdapter);
         homeEntryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(view, "view");
                 HomeEntryAdapter homeItemAdapter = HomeClearFragment.this.getHomeItemAdapter();
                 Intrinsics.checkNotNull(homeItemAdapter);
 
-                switch (homeItemAdapter.getData().get(i).getKeyId()) {
+                switch (homeItemAdapter.getData().get(position).getKeyId()) {
                     case "key_main_entry_cooling":
                         // 开启降温页
                         Fragment fragment = HomeClearFragment.this;
@@ -413,7 +413,7 @@ public final class HomeClearFragment extends BasFragment {
         @Override
         @SuppressLint({"WrongConstant"})
         public void onChanged(AppItem appItem) {
-            Intrinsics.checkNotNullParameter(appItem, "r6");
+            Intrinsics.checkNotNullParameter(appItem, "appItem");
             // Per-item labels show only while a scan is running. ScanResultObserver sets
             // scanFinished, and hideCleanButton clears it before loadAll, so late items cannot
             // overwrite the final text.
