@@ -115,20 +115,18 @@ public final class HomeClearFragment extends BasFragment {
     @Override
     public void initView() {
         // 使用 StatusBarUtil 的 setMargin 方法动态设置 View 的 margin
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
         FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         LinearLayout view = getView().findViewById(R.id.ll_main_top);
         Intrinsics.checkNotNullExpressionValue(view, "ll_main_top");
-        statusBarUtil.setMargin(activity, view);
-        StatusBarUtil statusBarUtil2 = StatusBarUtil.INSTANCE;
+        StatusBarUtil.INSTANCE.setMargin(activity, view);
         FragmentActivity activity2 = getActivity();
         Intrinsics.checkNotNull(activity2);
         Intrinsics.checkNotNullExpressionValue(activity2, "activity!!");
         ConstraintLayout constraintLayout = getView().findViewById(R.id.fragment_cleaner);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "fragment_cleaner");
-        statusBarUtil2.setPadding(activity2, constraintLayout);
+        StatusBarUtil.INSTANCE.setPadding(activity2, constraintLayout);
         // Registration is paired with unregister in onDestroyView. EventBus throws if the same
         // subscriber registers twice, so the two must stay matched.
         EventBus.getDefault().register(this);
@@ -184,10 +182,9 @@ public final class HomeClearFragment extends BasFragment {
         } else {
             MmkvUtil.set("isWx", false);
         }
-        RxUtils rxUtils = RxUtils.INSTANCE;
         TextView tv_one_key_clean = getView().findViewById(R.id.tv_one_key_clean);
         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean, "tv_one_key_clean");
-        rxUtils.doubleClick(tv_one_key_clean, new RxUtils.OnEvent() {
+        RxUtils.doubleClick(tv_one_key_clean, new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 TextView tv_one_key_clean2 = getView().findViewById(R.id.tv_one_key_clean);
