@@ -166,8 +166,7 @@ class XIDeepClearActivity : BasActivity() {
                     builder.setFullScreen(true);
                     builder.setCallback(object : AdCallback {
                         override fun onSuccess() {
-                            val myx = applicationContext as MyxApplication
-                            myx.onAdSuccess()
+                            (applicationContext as MyxApplication).onAdSuccess()
                         }
 
                         override fun onClose() {
@@ -185,8 +184,7 @@ class XIDeepClearActivity : BasActivity() {
                             finish()
                         }
                     })
-                    val rid = builder.build()
-                    rid.retry()
+                    builder.build().retry()
 
                 } else {
                     MmkvUtil.set("deep_c", false)
