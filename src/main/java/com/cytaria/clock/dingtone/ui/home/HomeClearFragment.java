@@ -1,5 +1,6 @@
 package com.cytaria.clock.dingtone.ui.home;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.home.adapter.HomeEntryAdapter;
@@ -73,7 +75,7 @@ public final class HomeClearFragment extends BasFragment {
      * Only READ_EXTERNAL_STORAGE is checked; the scan result and size views depend on it.
      */
     private boolean hasStoragePermission() {
-        Permission soulPermission = SoulPermission.getInstance().checkSinglePermission("android.permission.READ_EXTERNAL_STORAGE");
+        Permission soulPermission = SoulPermission.getInstance().checkSinglePermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intrinsics.checkNotNullExpressionValue(soulPermission, "SoulPermission.getInstan\u2026on.READ_EXTERNAL_STORAGE)");
         return soulPermission.isGranted();
     }
@@ -93,7 +95,7 @@ public final class HomeClearFragment extends BasFragment {
             apkListViewModel.loadAll();
             ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(0.0f).scaleY(0.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).start();
             getView().findViewById(R.id.tv_one_key_clean).setVisibility(View.INVISIBLE);
-            ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).setRepeatCount(-1);
+            ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).setRepeatCount(LottieDrawable.INFINITE);
             ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).playAnimation();
 
         }
@@ -208,7 +210,7 @@ public final class HomeClearFragment extends BasFragment {
                 TextView tv_one_key_clean3 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean3, "tv_one_key_clean");
                 if (tv_one_key_clean3.getText().equals(getString(R.string.home_grant_permission))) {
-                    SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build("android.permission.READ_EXTERNAL_STORAGE"), new CheckRequestPermissionsListener() {
+                    SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_EXTERNAL_STORAGE), new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] permissions) {
                             // Once permission is granted, the scan that was skipped is started the

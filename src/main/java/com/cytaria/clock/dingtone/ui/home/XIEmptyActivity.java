@@ -2,6 +2,7 @@ package com.cytaria.clock.dingtone.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,7 +11,7 @@ public final class XIEmptyActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Opens system settings and finishes at once, leaving nothing behind.
-        startActivity(new Intent("android.settings.SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_SETTINGS));
         finish();
     }
 }

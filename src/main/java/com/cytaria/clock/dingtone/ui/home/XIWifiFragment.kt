@@ -283,7 +283,7 @@ class XIWifiFragment : BasFragment() {
             ofFloat.duration = 1200L
             ofFloat.interpolator = AccelerateDecelerateInterpolator()
             // -1 is ObjectAnimator.INFINITE, so the shake never stops on its own.
-            ofFloat.repeatCount = -1
+            ofFloat.repeatCount = ObjectAnimator.INFINITE
             ofFloat.start()
         }
     }
@@ -641,10 +641,10 @@ class XIWifiFragment : BasFragment() {
      * In between it calls checkOp by reflection, and any exception gives false.
      */
     fun checkFloatPermission(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(requireActivity())
         }
         try {
