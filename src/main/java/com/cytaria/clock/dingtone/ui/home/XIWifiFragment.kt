@@ -86,7 +86,7 @@ class XIWifiFragment : BasFragment() {
     private var versionDialog: UpgradeDialog? = null
     var wifiOpen: Boolean = false
     val PROTECT: Int = 2
-    private var launch1 : Job? = null
+    private var updateJob : Job? = null
     var wifiLoca : Boolean = true
 
     private val wiFiObserver: WifiScanListener = WifiObserver(this)
@@ -125,9 +125,10 @@ class XIWifiFragment : BasFragment() {
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
-        // requestEach emits one Permission per entry in ss, so accept runs twice. Each result is
-        // handled on its own. One grant and one denial together cause both a rescan and the toast.
-        RxPermissions(this).requestEach(*ss)
+        // requestEach emits one Permission per entry in locationPermissions, so accept runs twice.
+        // Each result is handled on its own. One grant and one denial together cause both a rescan
+        // and the toast.
+        RxPermissions(this).requestEach(*locationPermissions)
             .subscribe(object : Consumer<Permission> {
                 override fun accept(permission: Permission?) {
                     if (permission!!.granted) {
@@ -141,7 +142,7 @@ class XIWifiFragment : BasFragment() {
             })
     }
 
-    val ss = arrayOf(
+    val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
     )
@@ -172,7 +173,7 @@ class XIWifiFragment : BasFragment() {
     /**
      * 查询vivo悬浮窗权限状态（备用入口），0 表示已允许
      */
-    private fun getFloatPermissionStatus2(context: Context): Int {
+    private fun getFloatPermissionStatusFallback(context: Context): Int {
         // Status starts at 1, meaning not allowed, so a missing row or a null cursor reports not
         // allowed. Unlike the two providers below, an exception thrown by query reaches the
         // caller.
@@ -504,7 +505,7 @@ class XIWifiFragment : BasFragment() {
     override fun onDestroy() {
         super.onDestroy()
         WifiScanner.getInstance().removeListener(wiFiObserver)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -600,10 +601,10 @@ class XIWifiFragment : BasFragment() {
                 cursor.close()
             } else {
                 cursor.close()
-                status = getFloatPermissionStatus2(context)
+                status = getFloatPermissionStatusFallback(context)
             }
         } else {
-            status = getFloatPermissionStatus2(context)
+            status = getFloatPermissionStatusFallback(context)
         }
         return status
     }
@@ -754,7 +755,7 @@ class XIWifiFragment : BasFragment() {
         request.channelName = ChannelUtil.getChannel(requireActivity())
         request.configKey = "version_message_info"
 
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        updateJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service = ApixRetrofitClient(2).service
                 val apixResult = service.getUpdate(request)
