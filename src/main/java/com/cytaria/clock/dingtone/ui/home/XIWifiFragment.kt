@@ -653,12 +653,12 @@ class XIWifiFragment : BasFragment() {
             val declaredField = cls.getDeclaredField("APP_OPS_SERVICE")
             declaredField.isAccessible = true
             // If the field is not a String, the check reports false instead of throwing.
-            val obj = declaredField[cls] as? String ?: return false
-            val systemService = cls.getMethod("getSystemService", String::class.java).invoke(context, obj as String)
-            val cls2 = Class.forName("android.app.AppOpsManager")
-            val declaredField2 = cls2.getDeclaredField("MODE_ALLOWED")
-            declaredField2.isAccessible = true
-            val checkOp = cls2.getMethod(
+            val serviceName = declaredField[cls] as? String ?: return false
+            val systemService = cls.getMethod("getSystemService", String::class.java).invoke(context, serviceName)
+            val appOpsClass = Class.forName("android.app.AppOpsManager")
+            val modeAllowedField = appOpsClass.getDeclaredField("MODE_ALLOWED")
+            modeAllowedField.isAccessible = true
+            val checkOp = appOpsClass.getMethod(
                 "checkOp",
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
@@ -671,7 +671,7 @@ class XIWifiFragment : BasFragment() {
                 context.packageName
             ) as Int
             // MODE_ALLOWED is static, so the receiver passed to getInt is ignored.
-            return result == declaredField2.getInt(cls2)
+            return result == modeAllowedField.getInt(appOpsClass)
         } catch (e: Exception) {
             return false
         }
