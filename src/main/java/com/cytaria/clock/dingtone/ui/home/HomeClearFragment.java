@@ -136,12 +136,12 @@ public final class HomeClearFragment extends BasFragment {
         Intrinsics.checkNotNull(activity3);
         // The view model is scoped to the activity, so its scan state is shared with the
         // activity's other screens and outlives this fragment's view.
-        ApkListViewModel of = ViewModelProviders.of(activity3).get(ApkListViewModel.class);
-        this.model = of;
-        Intrinsics.checkNotNull(of);
+        ApkListViewModel viewModel = ViewModelProviders.of(activity3).get(ApkListViewModel.class);
+        this.model = viewModel;
+        Intrinsics.checkNotNull(viewModel);
         // The observers are attached before any scan is scheduled below, so the first results of
         // loadAll reach them.
-        of.getSizeTextLiveData().observe(this, new RubbishSizeObserver());
+        viewModel.getSizeTextLiveData().observe(this, new RubbishSizeObserver());
         ApkListViewModel apkListViewModel = this.model;
         Intrinsics.checkNotNull(apkListViewModel);
         apkListViewModel.getGroupsLiveData().observe(this, new ScanResultObserver());
@@ -314,14 +314,14 @@ public final class HomeClearFragment extends BasFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MsgWrap msgWrap) {
         Intrinsics.checkNotNullParameter(msgWrap, "msgWrap");
-        String str = msgWrap.message;
-        if (str != null) {
+        String message = msgWrap.message;
+        if (message != null) {
             // Switching on hashCode before equals works because a one-character string hashes to
             // its character code: "c" is 99, "d" is 100 and "f" is 102. Any other message, and a
             // null message, is ignored.
-            switch (str.hashCode()) {
+            switch (message.hashCode()) {
                 case 99:
-                    if (str.equals("c")) {
+                    if (message.equals("c")) {
                         // Within 5 minutes of a deep scan, results are cleared and the deep clean
                         // entry is checked. Otherwise a new scan is started only when none is
                         // pending (needsScan false), so repeated "c" messages don't queue several
@@ -368,7 +368,7 @@ public final class HomeClearFragment extends BasFragment {
                 case 100:
                     // "d" marks the end of a deep clean: the entry is checked, results are cleared
                     // and no further scan is requested.
-                    if (str.equals("d")) {
+                    if (message.equals("d")) {
                         HomeEntryAdapter homeEntryAdapter3 = this.homeItemAdapter;
                         Intrinsics.checkNotNull(homeEntryAdapter3);
                         homeEntryAdapter3.setDeepCleanChecked(true);
@@ -381,7 +381,7 @@ public final class HomeClearFragment extends BasFragment {
                     return;
                 case 102:
                     // "f" only checks the WeChat entry; no scan state changes.
-                    if (str.equals("f")) {
+                    if (message.equals("f")) {
                         HomeEntryAdapter homeEntryAdapter4 = this.homeItemAdapter;
                         Intrinsics.checkNotNull(homeEntryAdapter4);
                         homeEntryAdapter4.setWeChatChecked(true);
@@ -444,7 +444,7 @@ public final class HomeClearFragment extends BasFragment {
         }
 
         @Override
-        public void onChanged(String str) {
+        public void onChanged(String sizeText) {
             TextView tv_rubbish_size = getView().findViewById(R.id.tv_rubbish_size);
             Intrinsics.checkNotNullExpressionValue(tv_rubbish_size, "tv_rubbish_size");
             tv_rubbish_size.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public final class HomeClearFragment extends BasFragment {
             if (hasStoragePermission()) {
                 TextView tv_rubbish_size2 = getView().findViewById(R.id.tv_rubbish_size);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_size2, "tv_rubbish_size");
-                tv_rubbish_size2.setText(str);
+                tv_rubbish_size2.setText(sizeText);
                 return;
             }
             TextView tv_rubbish_size3 = getView().findViewById(R.id.tv_rubbish_size);
