@@ -263,15 +263,15 @@ class XIFinishActivity : BasActivity() {
 
         // Joins the ids with commas, e.g. after from_statu 2 this saves "1,3,4,2". That order is
         // read back as finishitemIds on the next visit.
-        var j = ""
-        for (i in finish_item_list) {
-            if (j.isEmpty()) {
-                j += i
+        var joined = ""
+        for (id in finish_item_list) {
+            if (joined.isEmpty()) {
+                joined += id
             } else {
-                j += ",$i"
+                joined += ",$id"
             }
         }
-        KvStore.getInstance().putString("finishitemIds", j)
+        KvStore.getInstance().putString("finishitemIds", joined)
     }
 
     override fun initData() {
