@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 class XISafeSpeedActivity : BasActivity() {
 
     var ipthread: Thread? = null
-    var adapter: IAdapter? = null
+    var adapter: DeviceAdapter? = null
     var handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what != -1) {
@@ -207,7 +207,7 @@ class XISafeSpeedActivity : BasActivity() {
         }
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).setLayoutManager(layoutManager)
-        adapter = IAdapter()
+        adapter = DeviceAdapter()
         findViewById<RecyclerView>(R.id.recycler_view).setAdapter(adapter)
         findViewById<CommonHeaderView>(R.id.tool_bar).setOnIconClickListener(object : CommonHeaderView.OnIconClickListener {
                 override fun onLeftIconClick(view: View?) {
@@ -222,7 +222,7 @@ class XISafeSpeedActivity : BasActivity() {
         handler.removeCallbacksAndMessages(null)
     }
 
-    inner class IAdapter : BaseListAdapter<String, BaseViewHolder>(R.layout.item_scan_device) {
+    inner class DeviceAdapter : BaseListAdapter<String, BaseViewHolder>(R.layout.item_scan_device) {
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(R.id.tv_device_name, item)
         }
