@@ -153,7 +153,7 @@ class WeChatAnimActivity : BasActivity() {
 
         tv_rubbish_detail.visibility = View.INVISIBLE
         val format = DecimalFormat("#0.00")
-        val cleanJill = ValueAnimator.ofFloat(0f, size.toFloat()).apply {
+        val cleanAnimator = ValueAnimator.ofFloat(0f, size.toFloat()).apply {
             this.duration = 2000
             this.addUpdateListener { valueAnimator ->
                 val cleanedJunkSize =
@@ -165,7 +165,7 @@ class WeChatAnimActivity : BasActivity() {
                 tv_rubbish.text = formatSize
             }
         }
-        cleanJill.start()
+        cleanAnimator.start()
         uiHandler.postDelayed(finishTask,2200)
 
         resetLottieViews()
