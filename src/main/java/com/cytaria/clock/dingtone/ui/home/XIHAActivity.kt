@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.cytaria.clock.dingtone.R
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.DeviceUtils as DeviceUtil
+import com.blankj.utilcode.util.DeviceUtils
 import lib.common.core.core.DimenUtil
 
 class XIHAActivity : XIBbActivity() {
@@ -18,7 +18,7 @@ class XIHAActivity : XIBbActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ha)
-        if (DeviceUtil.getModel()== "DUA-AL00"){
+        if (DeviceUtils.getModel()== "DUA-AL00"){
             val layoutParams = iv_click.layoutParams as FrameLayout.LayoutParams
             layoutParams.bottomMargin = DimenUtil.dp(392f)
             iv_click.layoutParams = layoutParams
