@@ -106,7 +106,7 @@ class XIPhoneSpeedActivity : BasActivity() {
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        return if (event.keyCode === KeyEvent.KEYCODE_BACK) true else super.dispatchKeyEvent(event)
+        return if (event.keyCode == KeyEvent.KEYCODE_BACK) true else super.dispatchKeyEvent(event)
     }
 
     override fun initData() {
