@@ -59,7 +59,7 @@ class ChatClearActivity : BasActivity() {
             translateAnimation.duration = 3000
             // Keeps the image at its end position after the slide finishes.
             translateAnimation.fillAfter = true
-            (findViewById<ImageView>(R.id.iv_yy_bg).startAnimation(translateAnimation))
+            findViewById<ImageView>(R.id.iv_yy_bg).startAnimation(translateAnimation)
             val totalCacheSize = intent.getLongExtra("ws", 0)
             // Always shows two decimals and at least one integer digit, so 0.5 becomes "0.50".
             val df = DecimalFormat("#0.00")
