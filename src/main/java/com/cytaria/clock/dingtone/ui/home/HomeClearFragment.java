@@ -1,5 +1,6 @@
 package com.cytaria.clock.dingtone.ui.home;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.home.adapter.HomeEntryAdapter;
@@ -29,7 +31,6 @@ import app.bridedex.ApkListViewModel;
 import app.bridedex.AppGroup;
 import app.bridedex.AppItem;
 import com.cytaria.clock.dingtone.R;
-import com.cytaria.clock.dingtone.bean.HomeItemBean;
 import com.cytaria.clock.dingtone.bean.MsgWrap;
 import com.cytaria.clock.dingtone.ui.base.BasFragment;
 import com.cytaria.clock.dingtone.ui.tool.PhoneCoolingActivity;
@@ -74,7 +75,7 @@ public final class HomeClearFragment extends BasFragment {
      * Only READ_EXTERNAL_STORAGE is checked; the scan result and size views depend on it.
      */
     private boolean hasStoragePermission() {
-        Permission soulPermission = SoulPermission.getInstance().checkSinglePermission("android.permission.READ_EXTERNAL_STORAGE");
+        Permission soulPermission = SoulPermission.getInstance().checkSinglePermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intrinsics.checkNotNullExpressionValue(soulPermission, "SoulPermission.getInstan\u2026on.READ_EXTERNAL_STORAGE)");
         return soulPermission.isGranted();
     }
@@ -85,16 +86,16 @@ public final class HomeClearFragment extends BasFragment {
      * not found.
      */
     private final void hideCleanButton() {
-        if ((TextView) getView().findViewById(R.id.tv_one_key_clean) != null) {
+        if (getView().findViewById(R.id.tv_one_key_clean) != null) {
             // scanFinished must be reset before loadAll, or RubbishDetailObserver would drop the
             // item updates of the new scan.
             scanFinished = false;
             ApkListViewModel apkListViewModel = model;
             Intrinsics.checkNotNull(apkListViewModel);
             apkListViewModel.loadAll();
-            ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(0.0f).scaleY(0.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).start();
-            ((TextView) getView().findViewById(R.id.tv_one_key_clean)).setVisibility(View.INVISIBLE);
-            ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).setRepeatCount(-1);
+            ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(0.0f).scaleY(0.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).start();
+            getView().findViewById(R.id.tv_one_key_clean).setVisibility(View.INVISIBLE);
+            ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).setRepeatCount(LottieDrawable.INFINITE);
             ((LottieAnimationView) getView().findViewById(R.id.lottie_animation)).playAnimation();
 
         }
@@ -116,20 +117,18 @@ public final class HomeClearFragment extends BasFragment {
     @Override
     public void initView() {
         // 使用 StatusBarUtil 的 setMargin 方法动态设置 View 的 margin
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
         FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         LinearLayout view = getView().findViewById(R.id.ll_main_top);
         Intrinsics.checkNotNullExpressionValue(view, "ll_main_top");
-        statusBarUtil.setMargin(activity, view);
-        StatusBarUtil statusBarUtil2 = StatusBarUtil.INSTANCE;
+        StatusBarUtil.INSTANCE.setMargin(activity, view);
         FragmentActivity activity2 = getActivity();
         Intrinsics.checkNotNull(activity2);
         Intrinsics.checkNotNullExpressionValue(activity2, "activity!!");
         ConstraintLayout constraintLayout = getView().findViewById(R.id.fragment_cleaner);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "fragment_cleaner");
-        statusBarUtil2.setPadding(activity2, constraintLayout);
+        StatusBarUtil.INSTANCE.setPadding(activity2, constraintLayout);
         // Registration is paired with unregister in onDestroyView. EventBus throws if the same
         // subscriber registers twice, so the two must stay matched.
         EventBus.getDefault().register(this);
@@ -137,12 +136,12 @@ public final class HomeClearFragment extends BasFragment {
         Intrinsics.checkNotNull(activity3);
         // The view model is scoped to the activity, so its scan state is shared with the
         // activity's other screens and outlives this fragment's view.
-        ApkListViewModel of = ViewModelProviders.of(activity3).get(ApkListViewModel.class);
-        this.model = of;
-        Intrinsics.checkNotNull(of);
+        ApkListViewModel viewModel = ViewModelProviders.of(activity3).get(ApkListViewModel.class);
+        this.model = viewModel;
+        Intrinsics.checkNotNull(viewModel);
         // The observers are attached before any scan is scheduled below, so the first results of
         // loadAll reach them.
-        of.getSizeTextLiveData().observe(this, new RubbishSizeObserver());
+        viewModel.getSizeTextLiveData().observe(this, new RubbishSizeObserver());
         ApkListViewModel apkListViewModel = this.model;
         Intrinsics.checkNotNull(apkListViewModel);
         apkListViewModel.getGroupsLiveData().observe(this, new ScanResultObserver());
@@ -155,7 +154,7 @@ public final class HomeClearFragment extends BasFragment {
         RecyclerView rcv = getView().findViewById(R.id.rcv);
         Intrinsics.checkNotNullExpressionValue(rcv, "rcv");
         rcv.setLayoutManager(gridLayoutManager);
-        ((RecyclerView) getView().findViewById(R.id.rcv)).addItemDecoration(new GridDividerDecoration(getResources().getDimensionPixelSize(2131099931)));
+        ((RecyclerView) getView().findViewById(R.id.rcv)).addItemDecoration(new GridDividerDecoration(getResources().getDimensionPixelSize(R.dimen.home_grid_spacing)));
         RecyclerView rcv2 = getView().findViewById(R.id.rcv);
         Intrinsics.checkNotNullExpressionValue(rcv2, "rcv");
         // With no item animator, checked-state updates on the entries are applied without the
@@ -185,10 +184,9 @@ public final class HomeClearFragment extends BasFragment {
         } else {
             MmkvUtil.set("isWx", false);
         }
-        RxUtils rxUtils = RxUtils.INSTANCE;
         TextView tv_one_key_clean = getView().findViewById(R.id.tv_one_key_clean);
         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean, "tv_one_key_clean");
-        rxUtils.doubleClick(tv_one_key_clean, new RxUtils.OnEvent() {
+        RxUtils.doubleClick(tv_one_key_clean, new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 TextView tv_one_key_clean2 = getView().findViewById(R.id.tv_one_key_clean);
@@ -197,10 +195,10 @@ public final class HomeClearFragment extends BasFragment {
                 // ScanResultObserver sets. The first string means rubbish was found and opens deep
                 // clean; the second means permission is missing. Any other text does nothing, so
                 // these strings must stay identical to the ones set there.
-                if (tv_one_key_clean2.getText().equals(getString(2131755202))) {
+                if (tv_one_key_clean2.getText().equals(getString(R.string.home_clean_now))) {
                     FragmentActivity activity5 = getActivity();
                     Intrinsics.checkNotNull(activity5);
-                    Intent intent = new Intent(activity5, (Class<?>) XIDeepClearActivity.class);
+                    Intent intent = new Intent(activity5, XIDeepClearActivity.class);
                     ApkListViewModel apkListViewModel4 = model;
                     Intrinsics.checkNotNull(apkListViewModel4);
                     // This extra is computed from the current scan, while the grid entry below
@@ -211,8 +209,8 @@ public final class HomeClearFragment extends BasFragment {
                 }
                 TextView tv_one_key_clean3 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean3, "tv_one_key_clean");
-                if (tv_one_key_clean3.getText().equals(getString(2131755204))) {
-                    SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build("android.permission.READ_EXTERNAL_STORAGE"), new CheckRequestPermissionsListener() {
+                if (tv_one_key_clean3.getText().equals(getString(R.string.home_grant_permission))) {
+                    SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_EXTERNAL_STORAGE), new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] permissions) {
                             // Once permission is granted, the scan that was skipped is started the
@@ -234,13 +232,13 @@ public final class HomeClearFragment extends BasFragment {
         Intrinsics.checkNotNull(homeEntryAdapter);
         homeEntryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(view, "view");
                 HomeEntryAdapter homeItemAdapter = HomeClearFragment.this.getHomeItemAdapter();
                 Intrinsics.checkNotNull(homeItemAdapter);
 
-                switch (((HomeItemBean) homeItemAdapter.getData().get(i)).getKeyId()) {
+                switch (homeItemAdapter.getData().get(position).getKeyId()) {
                     case "key_main_entry_cooling":
                         // 开启降温页
                         Fragment fragment = HomeClearFragment.this;
@@ -254,7 +252,7 @@ public final class HomeClearFragment extends BasFragment {
                         // 开启深度清理
                         FragmentActivity activity5 = HomeClearFragment.this.getActivity();
                         Intrinsics.checkNotNull(activity5);
-                        Intent intent = new Intent(activity5, (Class<?>) XIDeepClearActivity.class);
+                        Intent intent = new Intent(activity5, XIDeepClearActivity.class);
                         intent.putExtra("size", MmkvUtil.getLong("sz"));
                         startActivity(intent);
                         return;
@@ -276,7 +274,7 @@ public final class HomeClearFragment extends BasFragment {
                         if (PkgUtil.isWeixinAvilible(activity6)) {
                             FragmentActivity activity7 = HomeClearFragment.this.getActivity();
                             Intrinsics.checkNotNull(activity7);
-                            Intent intent2 = new Intent(activity7, (Class<?>) ChatClearActivity.class);
+                            Intent intent2 = new Intent(activity7, ChatClearActivity.class);
                             intent2.putExtra("ws", MmkvUtil.getLong("wsz"));
                             startActivity(intent2);
                             return;
@@ -316,14 +314,14 @@ public final class HomeClearFragment extends BasFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MsgWrap msgWrap) {
         Intrinsics.checkNotNullParameter(msgWrap, "msgWrap");
-        String str = msgWrap.message;
-        if (str != null) {
+        String message = msgWrap.message;
+        if (message != null) {
             // Switching on hashCode before equals works because a one-character string hashes to
             // its character code: "c" is 99, "d" is 100 and "f" is 102. Any other message, and a
             // null message, is ignored.
-            switch (str.hashCode()) {
+            switch (message.hashCode()) {
                 case 99:
-                    if (str.equals("c")) {
+                    if (message.equals("c")) {
                         // Within 5 minutes of a deep scan, results are cleared and the deep clean
                         // entry is checked. Otherwise a new scan is started only when none is
                         // pending (needsScan false), so repeated "c" messages don't queue several
@@ -370,7 +368,7 @@ public final class HomeClearFragment extends BasFragment {
                 case 100:
                     // "d" marks the end of a deep clean: the entry is checked, results are cleared
                     // and no further scan is requested.
-                    if (str.equals("d")) {
+                    if (message.equals("d")) {
                         HomeEntryAdapter homeEntryAdapter3 = this.homeItemAdapter;
                         Intrinsics.checkNotNull(homeEntryAdapter3);
                         homeEntryAdapter3.setDeepCleanChecked(true);
@@ -383,7 +381,7 @@ public final class HomeClearFragment extends BasFragment {
                     return;
                 case 102:
                     // "f" only checks the WeChat entry; no scan state changes.
-                    if (str.equals("f")) {
+                    if (message.equals("f")) {
                         HomeEntryAdapter homeEntryAdapter4 = this.homeItemAdapter;
                         Intrinsics.checkNotNull(homeEntryAdapter4);
                         homeEntryAdapter4.setWeChatChecked(true);
@@ -401,7 +399,7 @@ public final class HomeClearFragment extends BasFragment {
 
     @Override
     public int setLayoutResId() {
-        return 2131492957;
+        return R.layout.fragment_home_clear;
     }
 
     /**
@@ -414,15 +412,15 @@ public final class HomeClearFragment extends BasFragment {
         @Override
         @SuppressLint({"WrongConstant"})
         public void onChanged(AppItem appItem) {
-            Intrinsics.checkNotNullParameter(appItem, "r6");
+            Intrinsics.checkNotNullParameter(appItem, "appItem");
             // Per-item labels show only while a scan is running. ScanResultObserver sets
             // scanFinished, and hideCleanButton clears it before loadAll, so late items cannot
             // overwrite the final text.
             if (!scanFinished) {
                 TextView tv_rubbish_detail = getView().findViewById(R.id.tv_rubbish_detail);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail, "tv_rubbish_detail");
-                tv_rubbish_detail.setVisibility(0);
-                ((TextView) getView().findViewById(R.id.tv_rubbish_detail)).setText(getString(2131755099, appItem.getLabel()));
+                tv_rubbish_detail.setVisibility(View.VISIBLE);
+                ((TextView) getView().findViewById(R.id.tv_rubbish_detail)).setText(getString(R.string.home_scanning_app, appItem.getLabel()));
             }
         }
     }
@@ -446,16 +444,16 @@ public final class HomeClearFragment extends BasFragment {
         }
 
         @Override
-        public void onChanged(String str) {
+        public void onChanged(String sizeText) {
             TextView tv_rubbish_size = getView().findViewById(R.id.tv_rubbish_size);
             Intrinsics.checkNotNullExpressionValue(tv_rubbish_size, "tv_rubbish_size");
-            tv_rubbish_size.setVisibility(0);
+            tv_rubbish_size.setVisibility(View.VISIBLE);
             // The size view is shown in both cases; without storage permission it reads "0B"
             // whatever size was computed.
             if (hasStoragePermission()) {
                 TextView tv_rubbish_size2 = getView().findViewById(R.id.tv_rubbish_size);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_size2, "tv_rubbish_size");
-                tv_rubbish_size2.setText(str);
+                tv_rubbish_size2.setText(sizeText);
                 return;
             }
             TextView tv_rubbish_size3 = getView().findViewById(R.id.tv_rubbish_size);
@@ -491,16 +489,16 @@ public final class HomeClearFragment extends BasFragment {
                     if (!list.isEmpty()) {
                         TextView tv_one_key_clean = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean, "tv_one_key_clean");
-                        tv_one_key_clean.setText(getString(2131755202));
+                        tv_one_key_clean.setText(getString(R.string.home_clean_now));
                         TextView tv_one_key_clean2 = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean2, "tv_one_key_clean");
-                        tv_one_key_clean2.setVisibility(0);
+                        tv_one_key_clean2.setVisibility(View.VISIBLE);
                         TextView tv_rubbish_detail = getView().findViewById(R.id.tv_rubbish_detail);
                         Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail, "tv_rubbish_detail");
-                        tv_rubbish_detail.setVisibility(0);
+                        tv_rubbish_detail.setVisibility(View.VISIBLE);
                         TextView tv_rubbish_detail2 = getView().findViewById(R.id.tv_rubbish_detail);
                         Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail2, "tv_rubbish_detail");
-                        tv_rubbish_detail2.setText(getString(2131755098));
+                        tv_rubbish_detail2.setText(getString(R.string.home_junk_found));
                         hasRubbish = true;
                         TextView tv_one_key_clean3 = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean3, "tv_one_key_clean");
@@ -508,18 +506,16 @@ public final class HomeClearFragment extends BasFragment {
                         TextView tv_one_key_clean4 = getView().findViewById(R.id.tv_one_key_clean);
                         Intrinsics.checkNotNullExpressionValue(tv_one_key_clean4, "tv_one_key_clean");
                         tv_one_key_clean4.setScaleY(0.0f);
-                        ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
+                        ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
                         return;
                     }
                 }
                 TextView tv_rubbish_detail3 = getView().findViewById(R.id.tv_rubbish_detail);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_detail3, "tv_rubbish_detail");
-                tv_rubbish_detail3.setVisibility(4);
+                tv_rubbish_detail3.setVisibility(View.INVISIBLE);
                 TextView tv_one_key_clean5 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean5, "tv_one_key_clean");
-                // The numeric visibilities used here are the View constants: 0 is VISIBLE, 4 is
-                // INVISIBLE and 8 is GONE.
-                tv_one_key_clean5.setVisibility(8);
+                tv_one_key_clean5.setVisibility(View.GONE);
                 TextView tv_rubbish_size2 = getView().findViewById(R.id.tv_rubbish_size);
                 Intrinsics.checkNotNullExpressionValue(tv_rubbish_size2, "tv_rubbish_size");
                 tv_rubbish_size2.setText("清理完成");
@@ -530,7 +526,7 @@ public final class HomeClearFragment extends BasFragment {
                 TextView tv_one_key_clean42 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean42, "tv_one_key_clean");
                 tv_one_key_clean42.setScaleY(0.0f);
-                ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
+                ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
 
             }
             else {
@@ -548,7 +544,7 @@ public final class HomeClearFragment extends BasFragment {
 
                 TextView tv_one_key_clean7 = getView().findViewById(R.id.tv_one_key_clean);
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean7, "tv_one_key_clean");
-                tv_one_key_clean7.setText(getResources().getString(2131755204));
+                tv_one_key_clean7.setText(getResources().getString(R.string.home_grant_permission));
                 hasRubbish = false;
 
                 TextView tv_one_key_clean8 = getView().findViewById(R.id.tv_one_key_clean);
@@ -559,7 +555,7 @@ public final class HomeClearFragment extends BasFragment {
                 Intrinsics.checkNotNullExpressionValue(tv_one_key_clean9, "tv_one_key_clean");
                 tv_one_key_clean9.setScaleY(0.0f);
 
-                ViewCompat.animate((TextView) getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
+                ViewCompat.animate(getView().findViewById(R.id.tv_one_key_clean)).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateInterpolator()).setListener(new CleanAnimationListener()).start();
 
             }
 
@@ -581,11 +577,11 @@ public final class HomeClearFragment extends BasFragment {
                 if (hasRubbish) {
                     LottieAnimationView vs_finger_guide = getView().findViewById(R.id.vs_finger_guide);
                     Intrinsics.checkNotNullExpressionValue(vs_finger_guide, "vs_finger_guide");
-                    vs_finger_guide.setVisibility(0);
+                    vs_finger_guide.setVisibility(View.VISIBLE);
                 } else {
                     LottieAnimationView vs_finger_guide2 = getView().findViewById(R.id.vs_finger_guide);
                     Intrinsics.checkNotNullExpressionValue(vs_finger_guide2, "vs_finger_guide");
-                    vs_finger_guide2.setVisibility(8);
+                    vs_finger_guide2.setVisibility(View.GONE);
                 }
             }
 

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytaria.clock.dingtone.R
 import com.cytaria.clock.dingtone.wfore.info.WifiInfo
-import app.net.wifi.core.connect.WifiScanListener as u9f98u9c45u7c72u7cf4u8c9cu9c45_2
+import app.net.wifi.core.connect.WifiScanListener
 
 /**
  * Passes Wi-Fi, location and GPS events from the scan callback into the fragment's views.
  */
-class WifiObserver(val fragment: XIWifiFragment) : u9f98u9c45u7c72u7cf4u8c9cu9c45_2 {
+class WifiObserver(val fragment: XIWifiFragment) : WifiScanListener {
 
     override fun onGpsPermissionDeny() {
         fragment.showGpsGuideDialog()
@@ -34,16 +34,16 @@ class WifiObserver(val fragment: XIWifiFragment) : u9f98u9c45u7c72u7cf4u8c9cu9c4
             // Levels outside 1 to 4 keep the previous icon.
             when(info[0].level){
                 4->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165511)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_001)
                 }
                 3->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165512)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_002)
                 }
                 2->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165513)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_003)
                 }
                 1->{
-                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(2131165514)
+                    fragment.view!!.findViewById<ImageView>(R.id.iv_wifi_now).setImageResource(R.drawable.img_home_wifi_004)
                 }
             }
             // Both targets get this list, so a tap acts on its first entry, the one in the header.

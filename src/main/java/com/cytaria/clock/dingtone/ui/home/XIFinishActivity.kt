@@ -24,8 +24,8 @@ import com.cytaria.clock.dingtone.uts.StatusBarUtil
 import app.home.adapter.FinishAdapter
 import app.bridedex.StorageUtils
 
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as InvokeCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.storage.kv.store.KvStore
 import app.clock.core.common.manager.AppSettings
 import lib.statusbar.core.StatusBarHelper
@@ -188,8 +188,8 @@ class XIFinishActivity : BasActivity() {
         finishActivityAdapter = FinishAdapter(arrayListOf())
         findViewById<RecyclerView>(R.id.recycle_view).adapter = finishActivityAdapter
         finishActivityAdapter!!.setOnItemChildClickListener(object :
-            InvokeCallback {
-            override fun onItemChildClick(adapter: BaseListAdapter<*, *>
+            OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>
                                           , view: View, position: Int) {
                 // Every entry added to this adapter is a FinishEntry, so the cast holds for any
                 // position it reports.
@@ -263,15 +263,15 @@ class XIFinishActivity : BasActivity() {
 
         // Joins the ids with commas, e.g. after from_statu 2 this saves "1,3,4,2". That order is
         // read back as finishitemIds on the next visit.
-        var j = ""
-        for (i in finish_item_list) {
-            if (j.isEmpty()) {
-                j += i
+        var joined = ""
+        for (id in finish_item_list) {
+            if (joined.isEmpty()) {
+                joined += id
             } else {
-                j += ",$i"
+                joined += ",$id"
             }
         }
-        KvStore.getInstance().putString("finishitemIds", j)
+        KvStore.getInstance().putString("finishitemIds", joined)
     }
 
     override fun initData() {
