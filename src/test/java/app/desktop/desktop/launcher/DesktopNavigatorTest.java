@@ -34,7 +34,7 @@ public class DesktopNavigatorTest {
     public void launchReadsTheSourceAndStopsAtTheHiddenFromType() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppCache.AppCacheHolder.get().fromType = 7;
-        assertThrows(NumberFormatException.class, () -> InvokeCallback.INSTANCE.launch(activity));
+        assertThrows(NumberFormatException.class, () -> DesktopNavigator.INSTANCE.launch(activity));
         assertEquals(7, AppCache.AppCacheHolder.get().fromType);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

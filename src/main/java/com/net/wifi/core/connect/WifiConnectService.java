@@ -43,7 +43,7 @@ public class WifiConnectService {
     private WifiConnectService() {
         WifiStateReceiver.addListener(new WifiStateAdapter() {
             @Override
-            public void onConnected(NetworkInfo info, String rssi) {
+            public void onConnected(NetworkInfo info, String ssid) {
                 collectWifiState();
             }
 

@@ -1,7 +1,7 @@
 package desktop.launcher.core.clean.task
 
 import android.app.Activity
-import app.desktop.desktop.launcher.InvokeCallback
+import app.desktop.desktop.launcher.DesktopNavigator
 
 /**
  * Runs when the clean animation is over: hands on to the screen of [btType] (started directly when
@@ -9,7 +9,7 @@ import app.desktop.desktop.launcher.InvokeCallback
  */
 class DelayedRunnable(private val activity: Activity, private val btType: Int, private val btIndexType: Int) : Runnable {
     override fun run() {
-        InvokeCallback.INSTANCE.launchWithIndex(activity, btType, btIndexType)
+        DesktopNavigator.INSTANCE.launchWithIndex(activity, btType, btIndexType)
         activity.finish()
     }
 }

@@ -19,7 +19,7 @@ import com.solmetix.monetization.util.ActivityUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.desktop.desktop.cache.AppCache;
 
-public final class InvokeCallback {
+public final class DesktopNavigator {
     public static final Navigator INSTANCE = new Navigator();
 
     public static final class Navigator {
