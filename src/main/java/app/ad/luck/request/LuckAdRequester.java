@@ -92,19 +92,19 @@ public class LuckAdRequester {
     /**
      * 加载广告
      *
-     * @param splashAd 广告类型
+     * @param luckTypeId 广告类型
      * @param adId     广告Id
      */
-    public final void loadSource(final int splashAd, final String adId) {
+    public final void loadSource(final int luckTypeId, final String adId) {
         if (!AdSdk.isAvailable() || activity == null || activity.isFinishing() || TextUtils.isEmpty(adId)) {
             Log.i("request source", "参数缺失");
             if (callback != null) callback.onClose();
             return;
         }
         if (container == null) {
-            if (splashAd == Integer.parseInt(YSky.decode(""))) {
+            if (luckTypeId == Integer.parseInt(YSky.decode(""))) {
                 source = new TopOnFullAd();
-            } else if (splashAd == Integer.parseInt(YSky.decode(""))) {
+            } else if (luckTypeId == Integer.parseInt(YSky.decode(""))) {
                 source = new RewardAd();
             } else {
                 Log.i("request source", "资源Id没有");
@@ -112,11 +112,11 @@ public class LuckAdRequester {
                 return;
             }
         } else {
-            if (splashAd == Integer.parseInt(YSky.decode("")) || splashAd == Integer.parseInt(YSky.decode(""))) {
+            if (luckTypeId == Integer.parseInt(YSky.decode("")) || luckTypeId == Integer.parseInt(YSky.decode(""))) {
                 source = new NativeAd();
-            } else if (splashAd == Integer.parseInt(YSky.decode(""))) {
+            } else if (luckTypeId == Integer.parseInt(YSky.decode(""))) {
                 source = new SplashAd();
-            } else if (splashAd == Integer.parseInt(YSky.decode(""))) {
+            } else if (luckTypeId == Integer.parseInt(YSky.decode(""))) {
                 source = new BannerAd();
             } else {
                 Log.i("request source", "资源Id没有");
@@ -128,7 +128,7 @@ public class LuckAdRequester {
         source.setContainer(container);
         source.setAutoClose(fullScreen);
         source.setAdId(adId);
-        source.setLayoutId(splashAd);
+        source.setLayoutId(luckTypeId);
         source.setListener(listener);
         source.setHeight(scene);
         source.setAdType(adType);
