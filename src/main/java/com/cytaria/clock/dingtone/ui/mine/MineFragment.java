@@ -54,7 +54,7 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
         TextView textView = getView().findViewById(R.id.tv_version);
         // Shows e.g. "V 1.2.0" for version name 1.2.0.
         textView.setText("V " + AppUtils.getAppVersionName());
-        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_about), new RxUtils.OnEvent() {
+        RxUtils.doubleClick(getView().findViewById(R.id.rl_about), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "gywm");
@@ -63,21 +63,21 @@ public final class MineFragment extends BasVMFragment<MainViewModel> {
                 AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), XIAboutUsActivity.class, new Pair[0]);
             }
         });
-        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_ys), new RxUtils.OnEvent() {
+        RxUtils.doubleClick(getView().findViewById(R.id.rl_ys), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "ysxy");
                 WebHelper.INSTANCE.showWeb(MineFragment.this.getActivity(), "https://h5.example/protocol-config/ddql/f4121629460e4222b5e2cafd5f3730f3.html", "隐私政策");
             }
         });
-        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_fb), new RxUtils.OnEvent() {
+        RxUtils.doubleClick(getView().findViewById(R.id.rl_fb), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "yjfk");
                 AnkoInternals.internalStartActivity(MineFragment.this.requireActivity(), XIFeedbackActivity.class, new Pair[0]);
             }
         });
-        RxUtils.INSTANCE.doubleClick(getView().findViewById(R.id.rl_update), new RxUtils.OnEvent() {
+        RxUtils.doubleClick(getView().findViewById(R.id.rl_update), new RxUtils.OnEvent() {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(MineFragment.this.getActivity(), "jcgx");
